@@ -1,0 +1,51 @@
+package com.cyrilia.player;
+
+import android.content.DialogInterface;
+
+import app.equalizer.EqualizerPreset;
+
+/** Handles the dialog that asks whether to replace a preset whose name already exists. */
+public class VideoPlayerReplacePresetListener implements DialogInterface.OnClickListener {
+  /**
+   * Gives access to the name field and, through it, the activity.
+   */
+  public final VideoPlayerSaveDialogListener dialogListener;
+
+  public VideoPlayerReplacePresetListener(final VideoPlayerSaveDialogListener dialogListener) {
+    this.dialogListener = dialogListener;
+  }
+
+  @Override
+  public void onClick(final DialogInterface dialog, final int button) {
+    // Cancel changes nothing; the dialog still closes.
+    if (button != DialogInterface.BUTTON_POSITIVE) {
+      return;
+    }
+
+    // Levels are read again from the seek bars now, not copied from the preset that failed to add.
+    EqualizerPreset preset = new EqualizerPreset();
+    preset.setName(dialogListener.input.getText().toString());
+    // Same conversion as the save path, progress plus minimum level, so both store levels alike.
+    preset.setBand1(
+        dialogListener.clickListener.activity.eqBand1.getProgress()
+            + dialogListener.clickListener.activity.videoView.get_minEQLevel());
+    preset.setBand2(
+        dialogListener.clickListener.activity.eqBand2.getProgress()
+            + dialogListener.clickListener.activity.videoView.get_minEQLevel());
+    preset.setBand3(
+        dialogListener.clickListener.activity.eqBand3.getProgress()
+            + dialogListener.clickListener.activity.videoView.get_minEQLevel());
+    preset.setBand4(
+        dialogListener.clickListener.activity.eqBand4.getProgress()
+            + dialogListener.clickListener.activity.videoView.get_minEQLevel());
+    preset.setBand5(
+        dialogListener.clickListener.activity.eqBand5.getProgress()
+            + dialogListener.clickListener.activity.videoView.get_minEQLevel());
+    dialogListener.clickListener.activity.presetStore.updatePreset(
+        preset, dialogListener.input.getText().toString());
+    dialogListener.clickListener.activity.presetNameView.setText(dialogListener.input.getText().toString());
+    // Static field, shared by every instance of the activity.
+    cyrilia_VideoPlayerActivity.currentPresetName = dialogListener.input.getText().toString();
+    dialogListener.clickListener.activity.isUserPreset = false;
+  }
+}
