@@ -57,8 +57,8 @@ public class FolderFragment extends Fragment {
   public View rootView;
 
   @Override
-  public void c0(Bundle savedInstanceState) {
-    super.c0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The filter is built but never registered
     new IntentFilter().addAction("refresh");
   }
@@ -67,13 +67,13 @@ public class FolderFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.folder_main, container, false);
 
-    // The cast throws ClassCastException unless the value from h() is an Appben_MainActivity.
-    activity = (Appben_MainActivity) h();
+    // The cast throws ClassCastException unless the value from getActivity() is an Appben_MainActivity.
+    activity = (Appben_MainActivity) getActivity();
 
     // Load folders in the background
     new LoadFoldersTask().execute();
 
-    AdsManager.getInstance().loadInterstitial(h());
+    AdsManager.getInstance().loadInterstitial(getActivity());
 
     // The adapter is usually not created yet here; the failure is only logged
     try {
@@ -98,8 +98,8 @@ public class FolderFragment extends Fragment {
 
 
   @Override
-  public void h0() {
-    super.h0();
+  public void onResume() {
+    super.onResume();
   }
 
   /**
@@ -158,7 +158,7 @@ public class FolderFragment extends Fragment {
     public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
       // Navigation happens only in onAdClosed, so opening the folder waits until the ad is
       // dismissed. position is looked up in folders at that later time.
-      AdsManager.getInstance().showAdMobInterstitial(h(), new AdsManager.AdClosedListener() {
+      AdsManager.getInstance().showAdMobInterstitial(getActivity(), new AdsManager.AdClosedListener() {
 
         @Override public void onAdClosed() {
           Intent intent = new Intent(activity, VideoActivity.class);
@@ -323,7 +323,7 @@ public class FolderFragment extends Fragment {
           cancel = (Button) myLayout.findViewById(R.id.btn_cancel);
 
           // Fills the ad placeholders inside the delete dialog.
-          AdsManager.getInstance().loadNativeAd(h(),
+          AdsManager.getInstance().loadNativeAd(getActivity(),
               (FrameLayout)myLayout.findViewById(R.id.fl_adplaceholderd),
               (NativeAdLayout) myLayout.findViewById(R.id.native_ad_containerd));
 

@@ -108,7 +108,7 @@ public class VideoAdapter extends BaseAdapter {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       row.getBackground().setAlpha(0);
     } else {
-      row.setBackgroundColor(b.i.f.a_2.c(context,
+      row.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,
           android.R.color.transparent));
     }
     // Grey marks a selected row, white an unselected one.

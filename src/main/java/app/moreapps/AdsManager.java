@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.e.b.b.a.c_2;
-import c.e.b.b.a.d_2;
-import c.e.b.b.a.e;
-import c.e.b.b.a.f;
-import c.e.b.b.a.l;
-import c.e.b.b.a.o;
-import c.e.b.b.a.q;
-import c.e.b.b.a.r;
-import c.e.b.b.a.u.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.cyrilia.player.MoreApp.MoreAppActivity;
 import com.facebook.ads.Ad;
@@ -65,7 +65,7 @@ public class AdsManager {
     public AdClosedListener closeListener;
 
     //Admob parameters
-    public c.e.b.b.a.i adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public AdView adMobBanner;
     //Fb parameters
     public InterstitialAd fbInterstitial;
@@ -80,34 +80,34 @@ public class AdsManager {
 
     /**
      * Replaces the layout's content with an AdMob banner. The fallback Facebook banner is built up
-     * front but only loaded from the g callback below, which also swaps it into the layout. k puts
+     * front but only loaded from the onAdFailedToLoad callback below, which also swaps it into the layout. onAdLoaded puts
      * the AdMob banner back.
      */
     public void loadBanner(final Activity activity, final LinearLayout layout) {
         //init admob
-        o.a_2 builder = new o.a_2();
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        builder.b(testDeviceIds);
-        l.c(builder.a());
+        builder.setTestDeviceIds(testDeviceIds);
+        MobileAds.setRequestConfiguration(builder.build());
         adMobBanner = new AdView(activity);
-        adMobBanner.setAdUnitId(MoreAppActivity.admobBannerId);
+        adMobBanner.setAdUnitId(MoreAppActivity.googleAdB);
         // Cleared first so repeated calls leave a single banner in the layout.
         layout.removeAllViews();
         layout.addView(adMobBanner);
         // Read from the container's current width. An unmeasured container reports 0, which
         // getAdSize replaces with the screen width.
-        f adSize = getAdSize(activity, layout);
+        com.google.android.gms.ads.AdSize adSize = getAdSize(activity, layout);
         adMobBanner.setAdSize(adSize);
-        e.a_2 adRequestBuilder = new e.a_2();
-        e adRequest = adRequestBuilder.d();
-        adMobBanner.b(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        adMobBanner.loadAd(adRequest);
 
         //fallback fb banner
-        final com.facebook.ads.AdView fbBanner = new com.facebook.ads.AdView(activity, MoreAppActivity.fbBannerId, AdSize.BANNER_HEIGHT_50);
+        final com.facebook.ads.AdView fbBanner = new com.facebook.ads.AdView(activity, MoreAppActivity.facebookAdB, AdSize.BANNER_HEIGHT_50);
         //set listener for admob listener
-        adMobBanner.setAdListener(new c_2() {
+        adMobBanner.setAdListener(new AdListener() {
             @Override
-            public void g(int code) {
+            public void onAdFailedToLoad(int code) {
                 layout.removeAllViews();
                 //show fb banner
                 fbBanner.loadAd();
@@ -115,7 +115,7 @@ public class AdsManager {
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 layout.removeAllViews();
                 layout.addView(adMobBanner);
             }
@@ -123,8 +123,8 @@ public class AdsManager {
     }
 
     /**
-     * Runs the listener at once when there is no AdMob interstitial or b() is false. Otherwise the
-     * listener is kept and later run by the f callback set up in loadInterstitial.
+     * Runs the listener at once when there is no AdMob interstitial or isLoaded() is false. Otherwise the
+     * listener is kept and later run by the onAdClosed callback set up in loadInterstitial.
      */
     public void showAdMobInterstitial(final Activity activity, AdClosedListener listener) {
         this.closeListener = listener;
@@ -136,8 +136,8 @@ public class AdsManager {
             }
             return;
 
-        } else if (adMobInterstitial.b()) {
-            adMobInterstitial.i();
+        } else if (adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         } else {
             if (closeListener != null) {
                 closeListener.onAdClosed();
@@ -147,7 +147,7 @@ public class AdsManager {
     }
 
     /**
-     * Like showAdMobInterstitial, but tries the Facebook interstitial when b() is false.
+     * Like showAdMobInterstitial, but tries the Facebook interstitial when isLoaded() is false.
      * loadInterstitial assigns both fields together, so fbInterstitial is set whenever
      * adMobInterstitial is.
      */
@@ -162,8 +162,8 @@ public class AdsManager {
             }
             return;
 
-        } else if (adMobInterstitial.b()) {
-            adMobInterstitial.i();
+        } else if (adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         } else if (fbInterstitial.isAdLoaded()) {
             fbInterstitial.show();
         } else {
@@ -175,28 +175,28 @@ public class AdsManager {
     }
 
     /**
-     * The banner joins the layout only from k. In g the layout is emptied, and existing children
+     * The banner joins the layout only from onAdLoaded. In onAdFailedToLoad the layout is emptied, and existing children
      * stay until one of the two callbacks runs.
      */
     public void loadSmallBanner(final Activity activity, final LinearLayout layout) {
 
         //init admob
         final AdView banner = new AdView(activity);
-        banner.setAdSize(f.i);
-        banner.setAdUnitId(MoreAppActivity.admobBannerId);
-        e.a_2 adRequestBuilder = new e.a_2();
-        e adRequest = adRequestBuilder.d();
-        banner.b(adRequest);
+        banner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        banner.setAdUnitId(MoreAppActivity.googleAdB);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        banner.loadAd(adRequest);
 
         //set listener for admob listener
-        banner.setAdListener(new c_2() {
+        banner.setAdListener(new AdListener() {
             @Override
-            public void g(int code) {
+            public void onAdFailedToLoad(int code) {
                 layout.removeAllViews();
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 layout.removeAllViews();
                 layout.addView(banner);
             }
@@ -207,7 +207,7 @@ public class AdsManager {
      * Converts the container width to dp. Example: an unmeasured container (0) on a 1080 px wide
      * screen with density 2.75 gives 1080 / 2.75 = 392.7, which becomes 392.
      */
-    public final f getAdSize(Activity activity, LinearLayout xiaomiBanneranerContainer) {
+    public final com.google.android.gms.ads.AdSize getAdSize(Activity activity, LinearLayout xiaomiBanneranerContainer) {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -225,14 +225,14 @@ public class AdsManager {
         // The int cast truncates rather than rounds.
         int adWidth = (int) (adWidthPixels / density);
 
-        return f.b(activity, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**
      * Each call replaces both interstitial objects and moves on to the next id pair.
      */
     public void loadInterstitial(final Activity activity) {
-        l.a(activity, MoreAppActivity.admobAppId);
+        MobileAds.initialize(activity, MoreAppActivity.googleAppId);
         AudienceNetworkAds.initialize(activity);
 
         String admobAdsId = "", fbAdsId = "";
@@ -240,20 +240,20 @@ public class AdsManager {
         // Cycles through five id pairs. Calls 0, 5 and 10 use First, 1 and 6 use Second, and 4 and
         // 9 use Fifth.
         if ((rotationIndex % 5) == 0) {
-            admobAdsId = MoreAppActivity.admobInterstitialIdFirst;
-            fbAdsId = MoreAppActivity.fbInterstitialIdFirst;
+            admobAdsId = MoreAppActivity.googleAdI;
+            fbAdsId = MoreAppActivity.facebookAdI;
         } else if ((rotationIndex % 5) == 1) {
-            admobAdsId = MoreAppActivity.admobInterstitialIdSecond;
-            fbAdsId = MoreAppActivity.fbInterstitialIdSecond;
+            admobAdsId = MoreAppActivity.googleAdII;
+            fbAdsId = MoreAppActivity.facebookAdII;
         } else if ((rotationIndex % 5) == 2) {
-            admobAdsId = MoreAppActivity.admobInterstitialIdThird;
-            fbAdsId = MoreAppActivity.fbInterstitialIdThird;
+            admobAdsId = MoreAppActivity.googleAdIII;
+            fbAdsId = MoreAppActivity.facebookAdIII;
         } else if ((rotationIndex % 5) == 3) {
-            admobAdsId = MoreAppActivity.admobInterstitialIdFourth;
-            fbAdsId = MoreAppActivity.fbInterstitialIdFourth;
+            admobAdsId = MoreAppActivity.googleAdIIII;
+            fbAdsId = MoreAppActivity.facebookAdIIII;
         } else if ((rotationIndex % 5) == 4) {
-            admobAdsId = MoreAppActivity.admobInterstitialIdFifth;
-            fbAdsId = MoreAppActivity.fbInterstitialIdFifth;
+            admobAdsId = MoreAppActivity.googleAdIIIII;
+            fbAdsId = MoreAppActivity.facebookAdIIIII;
         }
 
         // Advanced before the ads are created, so the next call takes the following pair even if
@@ -261,25 +261,25 @@ public class AdsManager {
         rotationIndex++;
 
         //init admob
-        adMobInterstitial = new c.e.b.b.a.i(activity);
-        adMobInterstitial.f(admobAdsId);
-        adMobInterstitial.c(new e.a_2().d());
-        // In f a new request is made on the same object before closeListener runs, so a later show
-        // can find an ad ready. g logs the code and requests again right away.
-        adMobInterstitial.d(new c_2() {
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+        adMobInterstitial.setAdUnitId(admobAdsId);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
+        // In onAdClosed a new request is made on the same object before closeListener runs, so a later show
+        // can find an ad ready. onAdFailedToLoad logs the code and requests again right away.
+        adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void f() {
-                super.f();
-                adMobInterstitial.c((new e.a_2()).d());
+            public void onAdClosed() {
+                super.onAdClosed();
+                adMobInterstitial.loadAd((new AdRequest.Builder()).build());
                 //Callback
                 if (closeListener != null) {
                     closeListener.onAdClosed();
@@ -288,10 +288,10 @@ public class AdsManager {
             }
 
             @Override
-            public void g(int i) {
-                super.g(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.d("Admobads", String.valueOf(i));
-                adMobInterstitial.c((new e.a_2()).d());
+                adMobInterstitial.loadAd((new AdRequest.Builder()).build());
             }
         });
 
@@ -390,12 +390,12 @@ public class AdsManager {
 
     /**
      * The AdMob native ad is requested first. The Facebook native ad is loaded only from the
-     * builder's g callback, so it serves as the fallback. Facebook results go to adLayout, AdMob
+     * builder's onAdFailedToLoad callback, so it serves as the fallback. Facebook results go to adLayout, AdMob
      * results to layout.
      */
     public void loadNativeAd(final Activity activity, final FrameLayout layout, final NativeAdLayout adLayout) {
         //load fb native
-        final NativeAd nativeAd = new NativeAd(activity, MoreAppActivity.fbNativeId);
+        final NativeAd nativeAd = new NativeAd(activity, MoreAppActivity.facebookAdN);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -430,10 +430,10 @@ public class AdsManager {
         });
 
         // load admob ad
-        d_2.a_2 builder = new d_2.a_2(activity, MoreAppActivity.admobNativeId);
-        builder.e(new g.a_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, MoreAppActivity.googleAdN);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void d(g unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Inflated with no parent. layout is emptied just before the add, so only this ad
                 // shows.
                 @SuppressLint("InflateParams")
@@ -445,29 +445,29 @@ public class AdsManager {
             }
         });
 
-        r.a_2 videoOptionsBuilder = new r.a_2();
-        videoOptionsBuilder.b(true);
-        r videoOptions = videoOptionsBuilder.a();
-        c.e.b.b.a.u.b_2.a_2 adOptions = new c.e.b.b.a.u.b_2.a_2();
-        adOptions.f(videoOptions);
-        builder.g(adOptions.a());
-        builder.f(new c_2() {
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
+        adOptions.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(adOptions.build());
+        builder.withAdListener(new AdListener() {
             @Override
-            public void g(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // load fb if failed to load
                 nativeAd.loadAd();
             }
         });
 
         // Built only after the listener and options above are set on builder.
-        d_2 admobNative = builder.a();
-        admobNative.a(new e.a_2().d());
+        AdLoader admobNative = builder.build();
+        admobNative.loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * Every asset view is registered and filled before setNativeAd at the end.
      */
-    public final void bindUnifiedNativeAd(g nativeAd, UnifiedNativeAdView adView) {
+    public final void bindUnifiedNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
@@ -479,45 +479,45 @@ public class AdsManager {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // The headline and media content are guaranteed to be in every UnifiedNativeAd.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // The icon uses GONE and gives up its space, while the other optional assets use INVISIBLE
         // and keep theirs.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -528,16 +528,16 @@ public class AdsManager {
 
         // Get the video controller for the ad. One will always be provided, even if the ad doesn't
         // have a video asset.
-        q vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
         // Only when the ad has a video asset.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             // Create a new VideoLifecycleCallbacks object and pass it to the VideoController. The
             // VideoController will call methods on this object when events occur in the video
             // lifecycle.
-            vc.b(new q.a_2() {
-                public void a() {
-                    super.a();
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

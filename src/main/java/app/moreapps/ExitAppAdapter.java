@@ -51,9 +51,9 @@ public class ExitAppAdapter extends RecyclerView.Adapter<ExitAppAdapter.ExitAppV
         holder.nameView.setSingleLine(true);
         holder.nameView.setSelected(true);
 
-        c.c.a.b_2.t(activity)
-                .p(items.get(position).getIconUrl())
-                .d().s0(holder.logoView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(items.get(position).getIconUrl())
+                .centerCrop().into(holder.logoView);
 
 
         // Uses the position from bind time. Any failure to parse or open the URL, such as no app

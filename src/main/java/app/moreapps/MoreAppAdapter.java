@@ -51,9 +51,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
         holder.nameView.setSingleLine(true);
         holder.nameView.setSelected(true);
 
-        c.c.a.b_2.t(activity)
-                .p(items.get(position).getIconUrl())
-                .d().s0(holder.logoView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(items.get(position).getIconUrl())
+                .centerCrop().into(holder.logoView);
 
 
         // position is the value captured at bind time. Any exception from parsing or launching the

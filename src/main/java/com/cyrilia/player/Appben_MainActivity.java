@@ -44,7 +44,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.i.n.g;
+import androidx.core.view.MenuItemCompat;
 
 import app.equalizer.EqualizerPagerAdapter;
 import app.equalizer.VideoItem;
@@ -105,7 +105,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                         sortBy = 2;
                         sortAscending = true;
                     }
-                    ((VideoActionListener) pagerAdapter.u(1))
+                    ((VideoActionListener) pagerAdapter.getItem(1))
                             .sortVideos(Appben_MainActivity.SORT_NAME, sortAscending);
                     // Both invalidations make onPrepareOptionsMenu run again, so the active sort
                     // title shows the new direction suffix.
@@ -119,7 +119,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                         sortBy = 0;
                         sortAscending = true;
                     }
-                    ((VideoActionListener) pagerAdapter.u(1))
+                    ((VideoActionListener) pagerAdapter.getItem(1))
                             .sortVideos(Appben_MainActivity.SORT_SIZE, sortAscending);
                     getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                     invalidateOptionsMenu();
@@ -131,7 +131,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                         sortBy = 1;
                         sortAscending = true;
                     }
-                    ((VideoActionListener) pagerAdapter.u(1))
+                    ((VideoActionListener) pagerAdapter.getItem(1))
                             .sortVideos(Appben_MainActivity.SORT_DURATION, sortAscending);
                     getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                     invalidateOptionsMenu();
@@ -143,7 +143,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                         sortBy = 3;
                         sortAscending = true;
                     }
-                    ((VideoActionListener) pagerAdapter.u(1))
+                    ((VideoActionListener) pagerAdapter.getItem(1))
                             .sortVideos(Appben_MainActivity.SORT_DATE, sortAscending);
                     getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                     invalidateOptionsMenu();
@@ -160,7 +160,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
      * The position follows the fragments order: 0 is the folder page and 1 the video page.
      */
     public static Fragment getFragment(int position) {
-        return pagerAdapter.u(position);
+        return pagerAdapter.getItem(position);
     }
 
     public static boolean refreshRequested = false;
@@ -175,7 +175,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
 
     public void showListMode() {
         listModel = true;
-        ((VideoActionListener) pagerAdapter.u(1)).setListMode();
+        ((VideoActionListener) pagerAdapter.getItem(1)).setListMode();
         // Here currentTab holds the display mode, not the pager page: 0 after switching to list
         // and 1 after switching to grid. onPrepareOptionsMenu reads it to pick which toggle item
         // to show.
@@ -186,7 +186,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
 
     public void showGridMode() {
         listModel = false;
-        ((VideoActionListener) pagerAdapter.u(1)).setGridMode();
+        ((VideoActionListener) pagerAdapter.getItem(1)).setGridMode();
         currentTab = 1;
         getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
         invalidateOptionsMenu();
@@ -273,42 +273,42 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
         // throws ClassCastException.
         TextView toolbarTitleView = (TextView) toolbar.getChildAt(0);
         toolbarTitleView.setTextSize(22);
-        H(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setOnMenuItemClickListener(menuItemListener);
-        z().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.drawer_layout);
-        b.b.k.a_2 drawerToggle = new b.b.k.a_2(this, drawerLayout, toolbar, com.wang.avi.R.string.app_name, com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.status_bar_notification_info_overflow) {
+        androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.app_name, com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.status_bar_notification_info_overflow) {
             @Override
-            public void c(View v) {
-                super.c(v);
+            public void onDrawerOpened(View v) {
+                super.onDrawerOpened(v);
             }
         };
 
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.i();
+        drawerToggle.syncState();
 
-        z().s(true);
-        z().w(true);
-        z().u(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.drawable.icondrawer);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.drawable.icondrawer);
 
         viewPager = findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.activity_main_view_pager);
         // The order is fixed: 0 is the folder page and 1 the video page. tabTitles follows the
-        // same order, and every cast on u(0) and u(1) in this class depends on it.
+        // same order, and every cast on getItem(0) and getItem(1) in this class depends on it.
         fragments.add(folderFragment);
         fragments.add(videoFragment);
         // With only two pages, a limit of 2 keeps both fragments alive while the other page is
         // shown, which the fade in the scroll callback relies on.
         viewPager.setOffscreenPageLimit(2);//至多缓存video/folder两个页
-        pagerAdapter = new EqualizerPagerAdapter(q(), fragments, tabTitles);
+        pagerAdapter = new EqualizerPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // Cross-fades the two pages while dragging. At position 0 with an offset of 0.25, the
         // folder page gets alpha 0.75 and the video page 0.25. Position 1 is the last page, so its
         // offset stays 0 and the video page is fully opaque.
-        viewPager.c(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //以下代码用以解决滑动pager出现文字叠加问题
                 switch (position) {
                     case 0:
@@ -327,20 +327,20 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             // Runs once a page is fully selected. The pending refresh is applied only to the page
             // landed on. Positions other than 0 and 1 return early and leave the flag set.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0://完全移到了folder页面回调
                         setOnFoldersTab(true);
                         getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                         invalidateOptionsMenu();
                         if (refreshRequested) {
-                            ((FolderFragment) pagerAdapter.u(0)).refreshAdapter();
+                            ((FolderFragment) pagerAdapter.getItem(0)).refreshAdapter();
                         }
                         break;
                     case 1://完全移动到了video页面的回掉
@@ -348,7 +348,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                         getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                         invalidateOptionsMenu();
                         if (refreshRequested) {
-                            ((VideoActionListener) pagerAdapter.u(1))
+                            ((VideoActionListener) pagerAdapter.getItem(1))
                                     .refreshVideos();
                         }
                         break;
@@ -419,19 +419,19 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
         // menu is prepared.
         change2.setVisible(false);
         MenuItem searchItem = menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.search);
-        final SearchView searchView = (SearchView) g.a(searchItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setQueryHint("Search");
         // Only a submitted query searches the video page; typing alone does nothing. Returning
         // false leaves the default SearchView handling in place.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
-                ((VideoActionListener) pagerAdapter.u(1)).searchVideos(query);
+            public boolean onQueryTextSubmit(String query) {
+                ((VideoActionListener) pagerAdapter.getItem(1)).searchVideos(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -459,7 +459,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
         } else if (id == com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.shares) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(com.wang.avi.R.string.app_name) + " " + "Created By :" + "market://details?id=com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideoplayer.fastvideoplayer");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.app_name) + " " + "Created By :" + "market://details?id=com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideoplayer.fastvideoplayer");
             Bitmap icon = BitmapFactory.decodeResource(getResources(), com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.drawable.banner);
             // Every share writes a fresh copy of the banner bitmap into the shared image store,
             // and the returned content path is attached as the stream.
@@ -485,10 +485,10 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
             return true;
         } else {
             // Every item not matched above lands here and opens the policy screen. This is the
-            // only branch that also calls drawerLayout.d.
+            // only branch that also calls drawerLayout.closeDrawer.
             Intent intent = new Intent(this, Policy.class);
             startActivity(intent);
-            drawerLayout.d(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         }
     }
@@ -544,7 +544,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                     webUrlPending = true;
                     // The player starts only from onAdClosed, so nothing opens until the ad step
                     // reports it has closed.
-                    AdsManager.getInstance().showInterstitialAd(Appben_MainActivity.this, new AdsManager.AdClosedListener() {
+                    AdsManager.getInstance().showInterstitial(Appben_MainActivity.this, new AdsManager.AdClosedListener() {
                         @Override
                         public void onAdClosed() {
                             Intent intent = new Intent(Appben_MainActivity.this, cyrilia_VideoPlayerActivity.class);
@@ -582,8 +582,8 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
             }
             VideoActionListener.popupView.startAnimation(AnimationUtils.loadAnimation(this, com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.anim.scal_up_rq));
             VideoActionListener.popupView.setVisibility(View.GONE);
-        } else if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        } else if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
 
             // 显示退出提示
@@ -618,8 +618,8 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
 
             // The request is only made on API 23 and later, with request code 100. The views below
             // are built at once, without waiting for the user's answer.
-            if (b.i.f.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    b.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(PERMISSIONS, 100);
             }
         }
@@ -629,8 +629,8 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
         initTabTitles();
         initViews();
 
-        AdsManager.getInstance().loadBannerAd(this, (LinearLayout) findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.banner_containermain));
-        AdsManager.getInstance().loadInterstitialAd(this);
+        AdsManager.getInstance().loadBanner(this, (LinearLayout) findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.banner_containermain));
+        AdsManager.getInstance().loadInterstitial(this);
 
         lastPlaysIcon = (ImageView) findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.lastplays);
 
@@ -651,7 +651,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
     @Override
     public void onDestroy() {
         // The adapter is static and cleared here, so getFragment and the menu handlers that call
-        // pagerAdapter.u fail once this activity is destroyed.
+        // pagerAdapter.getItem fail once this activity is destroyed.
         pagerAdapter = null;
         // Each preference gets its own editor and its own synchronous commit, written in this
         // order.

@@ -29,25 +29,25 @@ public class VideoPlayer2ReplacePresetListener implements DialogInterface.OnClic
     preset.setName(dialogListener.input.getText().toString());
     // Same conversion as the save path, progress plus minimum level, so both store levels alike.
     preset.setBand1(
-        dialogListener.clickListener.activity.equalizerBar1.getProgress()
+        dialogListener.clickListener.activity.bandBar1.getProgress()
             + dialogListener.clickListener.activity.videoView.get_minEQLevel());
     preset.setBand2(
-        dialogListener.clickListener.activity.equalizerBar2.getProgress()
+        dialogListener.clickListener.activity.bandBar2.getProgress()
             + dialogListener.clickListener.activity.videoView.get_minEQLevel());
     preset.setBand3(
-        dialogListener.clickListener.activity.equalizerBar3.getProgress()
+        dialogListener.clickListener.activity.bandBar3.getProgress()
             + dialogListener.clickListener.activity.videoView.get_minEQLevel());
     preset.setBand4(
-        dialogListener.clickListener.activity.equalizerBar4.getProgress()
+        dialogListener.clickListener.activity.bandBar4.getProgress()
             + dialogListener.clickListener.activity.videoView.get_minEQLevel());
     preset.setBand5(
-        dialogListener.clickListener.activity.equalizerBar5.getProgress()
+        dialogListener.clickListener.activity.bandBar5.getProgress()
             + dialogListener.clickListener.activity.videoView.get_minEQLevel());
-    dialogListener.clickListener.activity.presetStore.updatePreset(
+    dialogListener.clickListener.activity.equalizerDao.updatePreset(
         preset, dialogListener.input.getText().toString());
-    dialogListener.clickListener.activity.presetLabel.setText(dialogListener.input.getText().toString());
+    dialogListener.clickListener.activity.presetText.setText(dialogListener.input.getText().toString());
     // Static field, shared by every instance of the activity.
-    cyrilia_VideoPlayer2Activity.currentPresetName = dialogListener.input.getText().toString();
-    dialogListener.clickListener.activity.presetCustom = false;
+    cyrilia_VideoPlayer2Activity.presetName = dialogListener.input.getText().toString();
+    dialogListener.clickListener.activity.userPreset = false;
   }
 }

@@ -46,28 +46,28 @@ public class VideoPlayer2SaveDialogListener implements DialogInterface.OnClickLi
         // Seek bar progress starts at 0, so the minimum level is added back: with a minimum of
         // -1500, progress 1500 stores 0.
         preset.setBand1(
-            clickListener.activity.equalizerBar1.getProgress()
+            clickListener.activity.bandBar1.getProgress()
                 + clickListener.activity.videoView.get_minEQLevel());
         preset.setBand2(
-            clickListener.activity.equalizerBar2.getProgress()
+            clickListener.activity.bandBar2.getProgress()
                 + clickListener.activity.videoView.get_minEQLevel());
         preset.setBand3(
-            clickListener.activity.equalizerBar3.getProgress()
+            clickListener.activity.bandBar3.getProgress()
                 + clickListener.activity.videoView.get_minEQLevel());
         preset.setBand4(
-            clickListener.activity.equalizerBar4.getProgress()
+            clickListener.activity.bandBar4.getProgress()
                 + clickListener.activity.videoView.get_minEQLevel());
         preset.setBand5(
-            clickListener.activity.equalizerBar5.getProgress()
+            clickListener.activity.bandBar5.getProgress()
                 + clickListener.activity.videoView.get_minEQLevel());
         // Label, name and flag change only if addPreset returns; a failure whose message does not
         // start with "UNIQUE" ends with nothing shown.
         try {
-          clickListener.activity.presetStore.addPreset(preset);
-          clickListener.activity.presetLabel.setText(input.getText().toString());
+          clickListener.activity.equalizerDao.addPreset(preset);
+          clickListener.activity.presetText.setText(input.getText().toString());
           // Static, so the name is shared by every instance of the activity.
-          cyrilia_VideoPlayer2Activity.currentPresetName = input.getText().toString();
-          clickListener.activity.presetCustom = false;
+          cyrilia_VideoPlayer2Activity.presetName = input.getText().toString();
+          clickListener.activity.userPreset = false;
           final InputMethodManager inputMethodManager =
               (InputMethodManager)
                   clickListener.activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -29,7 +29,7 @@ public class VideoPlayerSaveDialogListener implements DialogInterface.OnClickLis
   @Override
   public void onClick(final DialogInterface dialog, final int whichButton) {
     // Full screen is restored for every button.
-    clickListener.activity.setFullScreen(true);
+    clickListener.activity.setImmersive(true);
     if (whichButton == DialogInterface.BUTTON_POSITIVE) {
       // Only the empty string is rejected; a name of spaces is saved as typed.
       if (input.getText().toString().equals("")) {

@@ -18,13 +18,13 @@ import com.cyrilia.player.MoreApp.MoreAppActivity;
 import com.cyrilia.player.app.MyApplication;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
-import d.a.a_2;
-import d.a.c_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import java.io.IOException;
 import java.util.Iterator;
 
-import org.jsoup.nodes.h;
+import org.jsoup.nodes.Element;
 
 public class cyrilia_SplashActivity extends Activity {
     /**
@@ -76,21 +76,21 @@ public class cyrilia_SplashActivity extends Activity {
                 StringBuilder urlBuilder = new StringBuilder("https://play.google.com/store/apps/details?id=");
                 urlBuilder.append(getPackageName());
                 urlBuilder.append("&hl=en");
-                a_2 connect = c_2.a(urlBuilder.toString());
-                connect.a(30000);
-                connect.c("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                connect.b("http://www.google.com");
-                h document = connect.get();
+                Connection connect = Jsoup.connect(urlBuilder.toString());
+                connect.timeout(30000);
+                connect.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                connect.referrer("http://www.google.com");
+                Element document = connect.get();
                 if (document != null) {
                     // Every match is scanned, and each assignment overwrites the last, so the
                     // final inner value wins.
-                    Iterator elementIterator = document.l0("Current Version").iterator();
+                    Iterator elementIterator = document.getElementsContainingOwnText("Current Version").iterator();
                     while (elementIterator.hasNext()) {
-                        h element = (h) elementIterator.next();
-                        if (element.F0() != null) {
-                            Iterator innerIterator = element.F0().iterator();
+                        Element element = (Element) elementIterator.next();
+                        if (element.siblingElements() != null) {
+                            Iterator innerIterator = element.siblingElements().iterator();
                             while (innerIterator.hasNext()) {
-                                str = ((h) innerIterator.next()).I0();
+                                str = ((Element) innerIterator.next()).ownText();
                             }
                         }
                     }

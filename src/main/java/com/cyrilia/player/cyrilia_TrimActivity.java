@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.DialogHelper;
 
-import c.g.a.a.c_2;
+import com.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
 import com.cyrilia.player.dialogs.AlertDialogFragment;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
@@ -91,14 +91,14 @@ public class cyrilia_TrimActivity extends AppCompatActivity {
             pathBuilder.append(File.separator);
             k4LVideoTrimmer.setDestinationPath(pathBuilder.toString());
             k4LVideoTrimmer.setMaxDuration(100);
-            k4LVideoTrimmer.setOnTrimVideoListener(new c_2() {
+            k4LVideoTrimmer.setOnTrimVideoListener(new OnTrimVideoListener() {
                 @Override
-                public void a() {
+                public void cancelAction() {
                     cyrilia_TrimActivity.this.finish();
                 }
 
                 @Override
-                public void b(Uri uri) {
+                public void getResult(Uri uri) {
                     // The listener receives the file path of the uri, not the uri string.
                     cyrilia_TrimActivity.this.mediaScanner = new MediaScannerConnection(cyrilia_TrimActivity.this.getApplicationContext(), new MediaScanListener(uri.getPath()));
                     cyrilia_TrimActivity.this.mediaScanner.connect();

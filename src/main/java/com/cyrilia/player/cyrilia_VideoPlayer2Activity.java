@@ -40,8 +40,7 @@ import app.moreapps.AdsManager;
 import app.equalizer.EqualizerDao;
 import app.equalizer.EqualizerPreset;
 import app.equalizer.PresetAdapter;
-import app.media.common.util.DeviceCheck;
-import app.media.common.util.ImmersiveModeChecker;
+import app.player.common.utils.DeviceCheck;
 
 import com.cyrilia.player.app.BaseActivity;
 import com.cyrilia.player.fragments.VideoActivity;
@@ -277,7 +276,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
     }
 
     public void setFullScreen(boolean fullScreen) {
-        if (Build.VERSION.SDK_INT >= 19 && ImmersiveModeChecker.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 19 && DeviceCheck.isSupported()) {
             if (!fullScreen) {
                 boolean lockedState = this.locked;
             }
@@ -298,7 +297,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.saveUserText = (TextView) inflate.findViewById(R.id.save_user);
         // The save row is offered only while the bands hold the user's own setting.
         this.saveUserText.setVisibility(this.userPreset ? 0 : 8);
-        this.saveUserText.setOnClickListener(new SaveClickListener(this));
+        this.saveUserText.setOnClickListener(new VideoPlayer2SaveClickListener(this));
         final PresetAdapter presetAdapter = new PresetAdapter(this, this.presets);
         this.presetListView.setAdapter(presetAdapter);
         this.presetListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -408,7 +407,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         // The popup is 120 dp wide and wrap-content high. A background drawable together with
         // outside-touchable lets a touch outside close it, and focusable lets the list take key
         // input.
-        this.presetPopup = new PopupWindow(inflate, DeviceCheck.dpToPx(this, 120.0f), -2);
+        this.presetPopup = new PopupWindow(inflate, DeviceCheck.dp2px(this, 120.0f), -2);
         this.presetPopup.setOutsideTouchable(true);
         this.presetPopup.setBackgroundDrawable(new BitmapDrawable());
         this.presetPopup.setFocusable(true);
@@ -513,9 +512,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         } else {
             this.playButton.setImageResource(R.drawable.control_play_selector);
         }
-        this.videoView.setMySizeChangeLinstener(new VideoView.OnVideoSizeChangeListener() {
+        this.videoView.setMySizeChangeLinstener(new VideoView.OnSizeChangeListener() {
             @Override
-            public void onVideoSizeChanged() {
+            public void onSizeChanged() {
                 // Fit and crop depend on the video's dimensions, so the current mode is applied
                 // again whenever they change.
                 cyrilia_VideoPlayer2Activity.this.setScaleMode(cyrilia_VideoPlayer2Activity.this.scaleMode);
@@ -534,7 +533,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     cyrilia_VideoPlayer2Activity.this.backButton.setVisibility(8);
                     cyrilia_VideoPlayer2Activity.this.moreButton.setVisibility(8);
                     cyrilia_VideoPlayer2Activity.this.rotateButton.setVisibility(8);
-                    cyrilia_VideoPlayer2Activity.this.fileNameText.setPadding(DeviceCheck.dpToPx(cyrilia_VideoPlayer2Activity.this, 5.0F), 50, 50, 50);
+                    cyrilia_VideoPlayer2Activity.this.fileNameText.setPadding(DeviceCheck.dp2px(cyrilia_VideoPlayer2Activity.this, 5.0F), 50, 50, 50);
                     cyrilia_VideoPlayer2Activity.this.seekBar.setEnabled(false);
                     cyrilia_VideoPlayer2Activity.this.contentLayout.setVisibility(8);
                     cyrilia_VideoPlayer2Activity.this.setFullScreen(true);
@@ -616,18 +615,18 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             public void onClick(View view) {
                 cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(4);
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
-                if (VideoActivity.videos != null) {
+                if (VideoActivity.loadedVideos != null) {
                     if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
                         cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
                     }
                     // Wraps around: stepping back from the first video goes to the last.
-                    if (--Appben_MainActivity.currentIndex < 0) {
-                        Appben_MainActivity.currentIndex = VideoActivity.videos.size() - 1;
+                    if (--Appben_MainActivity.pendingSelection < 0) {
+                        Appben_MainActivity.pendingSelection = VideoActivity.loadedVideos.size() - 1;
                     }
                     cyrilia_VideoPlayer2Activity.isContinue = true;
-                    cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.videos.get(Appben_MainActivity.currentIndex).getPath());
+                    cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
                     try {
-                        String title = VideoActivity.videos.get(Appben_MainActivity.currentIndex).getTitle();
+                        String title = VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getMimeType();
                         cyrilia_VideoPlayer2Activity.this.fileNameText.setText(title);
                     } catch (Exception e) {
                     }
@@ -647,18 +646,18 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             public void onClick(View view) {
                 cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(4);
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
-                if (VideoActivity.videos != null) {
+                if (VideoActivity.loadedVideos != null) {
                     if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
                         cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
                     }
                     // Wraps around: stepping past the last video returns to the first.
-                    if (++Appben_MainActivity.currentIndex >= VideoActivity.videos.size()) {
-                        Appben_MainActivity.currentIndex = 0;
+                    if (++Appben_MainActivity.pendingSelection >= VideoActivity.loadedVideos.size()) {
+                        Appben_MainActivity.pendingSelection = 0;
                     }
                     cyrilia_VideoPlayer2Activity.isContinue = true;
-                    cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.videos.get(Appben_MainActivity.currentIndex).getPath());
+                    cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
                     try {
-                        String title = VideoActivity.videos.get(Appben_MainActivity.currentIndex).getTitle();
+                        String title = VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getMimeType();
                         cyrilia_VideoPlayer2Activity.this.fileNameText.setText(title);
                     } catch (Exception e) {
                     }
@@ -767,15 +766,15 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     // A web video closes the player and clears the flag. With a list, the next
                     // entry plays, wrapping to the first. Otherwise the end position is saved and
                     // the player closes.
-                    if (Appben_MainActivity.isWebVideo) {
+                    if (Appben_MainActivity.webUrlPending) {
                         cyrilia_VideoPlayer2Activity.this.finish();
-                        Appben_MainActivity.isWebVideo = false;
+                        Appben_MainActivity.webUrlPending = false;
                     } else if (Appben_MainActivity.videoList != null) {
-                        if (++Appben_MainActivity.currentIndex >= Appben_MainActivity.videoList.size()) {
-                            Appben_MainActivity.currentIndex = 0;
+                        if (++Appben_MainActivity.pendingSelection >= Appben_MainActivity.videoList.size()) {
+                            Appben_MainActivity.pendingSelection = 0;
                         }
                         cyrilia_VideoPlayer2Activity.isContinue = true;
-                        cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(Appben_MainActivity.videoList.get(Appben_MainActivity.currentIndex).getPath());
+                        cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
                         if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
                             cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
                         }
@@ -1453,8 +1452,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 this.editor = this.preferences.edit();
                 // The saved entry is the one at currentIndex in videoList. Previous, next and
                 // completion all move that index.
-                this.editor.putString("historyPath", Appben_MainActivity.videoList.get(Appben_MainActivity.currentIndex).getPath());
-                this.editor.putString("fileName", Appben_MainActivity.videoList.get(Appben_MainActivity.currentIndex).getFileName());
+                this.editor.putString("historyPath", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
+                this.editor.putString("fileName", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle());
                 this.editor.putLong("historySeek", (long) this.videoView.getCurrentPosition());
                 this.editor.commit();
             }
@@ -1509,7 +1508,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         if (this.videoUri != null) {
             this.videoView.setVideoURI(this.videoUri);
         } else if (!this.videoLoaded) {
-            this.videoView.setVideoPath(Appben_MainActivity.isWebVideo ? getIntent().getStringExtra("videoWebPath") : getIntent().getStringExtra("videoPath"));
+            this.videoView.setVideoPath(Appben_MainActivity.webUrlPending ? getIntent().getStringExtra("videoWebPath") : getIntent().getStringExtra("videoPath"));
             if (this.effectPanelShown) {
                 this.soundEffectLayout.setVisibility(8);
                 if (this.presetPopup != null && this.presetPopup.isShowing()) {

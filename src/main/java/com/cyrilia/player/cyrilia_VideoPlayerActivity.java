@@ -42,7 +42,6 @@ import app.equalizer.EqualizerDao;
 import app.equalizer.EqualizerPreset;
 import app.equalizer.PresetAdapter;
 import app.player.common.utils.DeviceCheck;
-import app.player.common.utils.ImmersiveSupport;
 
 import com.cyrilia.player.app.BaseActivity;
 import com.cyrilia.player.views.ArcProgressBar;
@@ -514,12 +513,12 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
     public SeekBar operationBar;
 
     /**
-     * Acts only on KITKAT and later, and only when ImmersiveSupport allows it. Showing (false)
+     * Acts only on KITKAT and later, and only when DeviceCheck allows it. Showing (false)
      * drops FLAG_FULLSCREEN and makes the system bars translucent. In both cases the content is
      * laid out beneath the status bar.
      */
     public void setImmersive(boolean hidden) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ImmersiveSupport.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DeviceCheck.isSupported()) {
             if (!hidden) {
                 getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -542,32 +541,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
     presetListView=(ListView)presetPopupContent.findViewById(R.id.preset_list);
     saveUserView = (TextView)presetPopupContent.findViewById(R.id.save_user);
     saveUserView.setVisibility(isUserPreset ? View.VISIBLE : View.GONE);
-    saveUserView.setOnClickListener(new View.OnClickListener() {
-    @Override
-    public void onClick(View v) {
-        
-    	// The seek bars are zero-based, so the stored level is progress plus the minimum EQ level.
-    	// Example: progress 1200 with minimum -1500 stores -300.
-    	int band1 = (eqBand1.getProgress() + videoView.get_minEQLevel());
-		int band2 = (eqBand2.getProgress() + videoView.get_minEQLevel());
-		int band3 = (eqBand3.getProgress() + videoView.get_minEQLevel());
-		int band4 = (eqBand4.getProgress() + videoView.get_minEQLevel());
-		int band5 = (eqBand5.getProgress() + videoView.get_minEQLevel());
-    
-    	try {
-			// The new name is "User" plus the current preset count, e.g. "User3" with three
-			// presets. Any exception from the store is dropped, and the list is reloaded anyway.
-			presetStore.addPreset("User" + (presets.size()), band1, band2, band3, band4, band5);
-		} catch (Exception e) {
-		}
-    	
-    	  presets = presetStore.getPresets();
-          PresetAdapter adapter = new PresetAdapter(cyrilia_VideoPlayerActivity.this, presets);
-          presetListView.setAdapter(adapter);
-          // Hidden after saving so the same band set is not saved twice from one popup.
-          saveUserView.setVisibility(View.GONE);
-    }
-	 });
+    saveUserView.setOnClickListener(new VideoPlayerSaveClickListener(this));
     final PresetAdapter adapter = new PresetAdapter(this, this.presets);
     presetListView.setAdapter(adapter);
     presetListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -926,7 +900,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                     cyrilia_VideoPlayerActivity.rotateEnabled = true;
                     cyrilia_VideoPlayerActivity.this.videoView.setVideoPath(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
                     try {
-                        String fileType = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getMimeType().toString();
+                        String fileType = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getFolder().toString();
                         // Cuts the first six characters, e.g. "video/mp4" gives "mp4". On any
                         // failure the old file name stays.
                         fileType = fileType.substring(6);
@@ -958,7 +932,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                     rotateEnabled = true;
                     videoView.setVideoPath(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
                     try {
-                        String fileType = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getMimeType().toString();
+                        String fileType = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getFolder().toString();
                         fileType = fileType.substring(6);
                         String fileName =Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle() +"." + fileType;
                         fileNameView.setText(fileName);
@@ -1140,7 +1114,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         if (Appben_MainActivity.videoList != null) {
             prefsEditor = prefs3.edit();
             prefsEditor.putString("historyPath", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
-            prefsEditor.putString("fileName", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getFileName());
+            prefsEditor.putString("fileName", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle());
             prefsEditor.putLong("historySeek", videoView.getCurrentPosition());
             prefsEditor.commit();
         }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import core.media.ui.device.DeviceCheck;
+import app.player.common.utils.DeviceCheck;
 import core.media.ui.system.bars.StatusBarHelper;
 
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {

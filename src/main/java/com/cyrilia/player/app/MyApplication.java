@@ -2,7 +2,7 @@ package com.cyrilia.player.app;
 
 import android.app.Application;
 
-import c.i.r1;
+import com.onesignal.OneSignal;
 
 public class MyApplication extends Application {
     public static MyApplication instance;
@@ -21,9 +21,9 @@ public class MyApplication extends Application {
         super.onCreate();
         getApplicationContext();
         // Configure the notification builder and start it
-        r1.p builder = r1.o1(this);
-        builder.a(r1.b0.Notification);
-        builder.c(true);
-        builder.b();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
     }
 }

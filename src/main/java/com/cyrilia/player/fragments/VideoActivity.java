@@ -34,8 +34,8 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
-import core.media.storage.FileSizeFormatter;
-import core.media.storage.FolderScanner;
+import app.util.FileSizeFormatter;
+import app.util.FolderScanner;
 import app.moreapps.AdsManager;
 import app.folder.VideoAdapter;
 import app.folder.VideoItem;

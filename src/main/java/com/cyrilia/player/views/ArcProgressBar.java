@@ -16,8 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import core.base.ui.Styleable;
-import core.base.ui.util.DisplayUtils;
+import app.player.common.utils.DeviceCheck;
 
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
@@ -68,7 +67,7 @@ public class ArcProgressBar extends View {
     @SuppressLint("ResourceType")
     public ArcProgressBar(Context context, AttributeSet attrs) {
         super(context,attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ProgressView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressView);
         a.getResourceId(0, R.drawable.eq_bg_circle_on_close);
         // Index 1 supplies the ring bitmap drawn on top; eq_bg_circle_2 is used when the attribute
         // is absent.
@@ -316,7 +315,7 @@ public class ArcProgressBar extends View {
             adjustButtonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.eq_button_adjust_close);
         }
         // Thumb orbit radius: for a 300px bitmap and 20dp = 40px, the radius is 130.
-        radius = (bitmapWidth - DisplayUtils.dpToPx(20))/2;
+        radius = (bitmapWidth - DeviceCheck.dp2px(getContext(), 20))/2;
         updateShader();
         invalidate();
     }

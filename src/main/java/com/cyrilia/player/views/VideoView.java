@@ -23,7 +23,7 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import core.base.common.device.DeviceCheck;
+import app.player.common.utils.DeviceCheck;
 
 import com.cyrilia.player.Appben_MainActivity;
 import com.cyrilia.player.cyrilia_VideoPlayerActivity;

@@ -1,0 +1,5 @@
+package app.notification;
+
+/** The error info an outcome request reports with its response. */
+public class ErrorInfo {
+}

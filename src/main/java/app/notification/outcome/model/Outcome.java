@@ -1,0 +1,5 @@
+package app.notification.outcome.model;
+
+/** An outcome kept by an OutcomeStore. */
+public class Outcome {
+}

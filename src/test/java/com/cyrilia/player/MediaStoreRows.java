@@ -1,0 +1,96 @@
+package com.cyrilia.player;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore.Video.Media;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The host's part: a media store under the authority "media" holding the video rows a test made
+ * (their files too), taking row deletes and the images the app inserts.
+ */
+public class MediaStoreRows extends ContentProvider {
+    public static final String[] COLUMNS = {Media._ID, Media.TITLE, Media.ALBUM, Media.ARTIST,
+            Media.DISPLAY_NAME, Media.MIME_TYPE, Media.DATA, Media.DURATION, "resolution", Media.SIZE,
+            Media.WIDTH, Media.HEIGHT, Media.DATE_ADDED};
+    public final List<Object[]> rows = new ArrayList<>();
+    public File imageDir;
+    public Uri insertedImage;
+
+    public static MediaStoreRows install(File imageDir) {
+        MediaStoreRows store = Robolectric.buildContentProvider(MediaStoreRows.class).create("media").get();
+        store.imageDir = imageDir;
+        return store;
+    }
+
+    /** Adds a row and makes its file, last modified at the given time. */
+    public File addVideo(File file, String title, long size, long duration, long modified) throws IOException {
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        file.setLastModified(modified);
+        rows.add(new Object[]{rows.size() + 1, title, null, null, title + ".mp4", "video/mp4",
+                file.getPath(), duration, "640x360", size, 640, 360, modified / 1000});
+        return file;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(COLUMNS);
+        for (Object[] row : rows) {
+            cursor.addRow(row);
+        }
+        return cursor;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        long id = ContentUris.parseId(uri);
+        for (Iterator<Object[]> it = rows.iterator(); it.hasNext(); ) {
+            if (((Number) it.next()[0]).longValue() == id) {
+                it.remove();
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        insertedImage = ContentUris.withAppendedId(uri, 100);
+        return insertedImage;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(imageDir, uri.getLastPathSegment()),
+                ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 1;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network's Ad type (plain stand-in).
+package com.facebook.ads;
+
+public interface Ad {
+}
