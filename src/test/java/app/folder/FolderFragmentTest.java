@@ -21,6 +21,7 @@ import com.cyrilia.player.MediaStoreRows;
 import com.cyrilia.player.fragments.VideoActivity;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -39,17 +41,27 @@ public class FolderFragmentTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     Application app = RuntimeEnvironment.getApplication();
 
+    /** The main screen's statics outlive a test as they outlive an activity: each test starts a fresh process. */
+    @After
+    public void freshProcess() {
+        Appben_MainActivity.videoList = null;
+        Appben_MainActivity.webUrlPending = false;
+    }
+
     @Test
     public void foldersListOpenDetailAndDelete() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The background thread the scan and the delete run on, run when the test says.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreRows store = MediaStoreRows.install(tmp.newFolder("images"));
+        MediaStoreRows store = MediaStoreRows.install();
         File root = new File(tmp.getRoot(), "0");
         File a = store.addVideo(new File(root, "a.mp4"), "a", 1024, 1000, 1000);
         store.addVideo(new File(root, "b.mp4"), "b", 1024, 1000, 1000);
         File c = store.addVideo(new File(root, "Movies/c.mp4"), "c", 2048, 1000, 1000);
         Appben_MainActivity activity = Robolectric.buildActivity(Appben_MainActivity.class,
                 new Intent(app, Appben_MainActivity.class)).setup().get();
+        background.runAll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView list = activity.folderFragment.listView;
 
@@ -67,9 +79,10 @@ public class FolderFragmentTest {
         list.setItemChecked(0, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         clickAction(activity, R.id.menu_details);
-        View details = ShadowDialog.getLatestDialog().findViewById(R.id.folder_path);
-        assertEquals(root.getPath(), ((TextView) details).getText().toString());
-        assertEquals("2.0 KB", text(details.getRootView(), R.id.size));
+        View one = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(root.getPath(), text(one, R.id.folder_path));
+        assertEquals("2", text(one, R.id.total_videos));
+        assertEquals("2.0 KB", text(one, R.id.size));
 
         list.setItemChecked(1, true);
         clickAction(activity, R.id.menu_details);
@@ -80,6 +93,7 @@ public class FolderFragmentTest {
         list.setItemChecked(0, false);
         clickAction(activity, R.id.menu_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        background.runAll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, list.getChildCount());
         assertEquals("Internal Storage", text(list.getChildAt(0), R.id.name));

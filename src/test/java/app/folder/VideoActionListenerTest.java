@@ -22,6 +22,7 @@ import com.cyrilia.player.cyrilia_TrimActivity;
 import com.cyrilia.player.cyrilia_VideoPlayerActivity;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,10 +41,17 @@ public class VideoActionListenerTest {
     Appben_MainActivity activity;
     Menu menu;
 
+    /** The main screen's statics outlive a test as they outlive an activity: each test starts a fresh process. */
+    @After
+    public void freshProcess() {
+        Appben_MainActivity.videoList = null;
+        Appben_MainActivity.webUrlPending = false;
+    }
+
     @Test
     public void videosSortSearchSwitchPlayAndTrim() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreRows store = MediaStoreRows.install(tmp.newFolder("images"));
+        MediaStoreRows store = MediaStoreRows.install();
         File dir = new File(tmp.getRoot(), "0/Movies");
         store.addVideo(new File(dir, "apple.mp4"), "apple", 300, 10000, 2000000);
         File banana = store.addVideo(new File(dir, "Banana.mp4"), "Banana", 100, 30000, 3000000);

@@ -769,12 +769,12 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     if (Appben_MainActivity.webUrlPending) {
                         cyrilia_VideoPlayer2Activity.this.finish();
                         Appben_MainActivity.webUrlPending = false;
-                    } else if (Appben_MainActivity.videoList != null) {
-                        if (++Appben_MainActivity.pendingSelection >= Appben_MainActivity.videoList.size()) {
+                    } else if (VideoActivity.loadedVideos != null) {
+                        if (++Appben_MainActivity.pendingSelection >= VideoActivity.loadedVideos.size()) {
                             Appben_MainActivity.pendingSelection = 0;
                         }
                         cyrilia_VideoPlayer2Activity.isContinue = true;
-                        cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
+                        cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
                         if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
                             cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
                         }
@@ -1448,12 +1448,12 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 setControlsMode(0);
                 return;
             }
-            if (Appben_MainActivity.videoList != null) {
+            if (VideoActivity.loadedVideos != null) {
                 this.editor = this.preferences.edit();
-                // The saved entry is the one at currentIndex in videoList. Previous, next and
-                // completion all move that index.
-                this.editor.putString("historyPath", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
-                this.editor.putString("fileName", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle());
+                // The saved entry is the one at pendingSelection in loadedVideos. Previous, next
+                // and completion all move that index.
+                this.editor.putString("historyPath", VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
+                this.editor.putString("fileName", VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getMimeType());
                 this.editor.putLong("historySeek", (long) this.videoView.getCurrentPosition());
                 this.editor.commit();
             }

@@ -904,7 +904,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                         // Cuts the first six characters, e.g. "video/mp4" gives "mp4". On any
                         // failure the old file name stays.
                         fileType = fileType.substring(6);
-                        String fileName = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle() +"." + fileType;
+                        String fileName = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getName() +"." + fileType;
                         fileNameView.setText(fileName);
                     } catch (Exception ex) {
                     }
@@ -934,7 +934,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                     try {
                         String fileType = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getFolder().toString();
                         fileType = fileType.substring(6);
-                        String fileName =Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle() +"." + fileType;
+                        String fileName =Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getName() +"." + fileType;
                         fileNameView.setText(fileName);
                     } catch (Exception ex) {
                     }

@@ -26,6 +26,7 @@ import com.cyrilia.Policy;
 import com.cyrilia.player.MoreApp.ExitActivity;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,10 +49,17 @@ public class MainActivityTest {
     MediaStoreRows store;
     File clip;
 
+    /** The main screen's statics outlive a test as they outlive an activity: each test starts a fresh process. */
+    @After
+    public void freshProcess() {
+        Appben_MainActivity.videoList = null;
+        Appben_MainActivity.webUrlPending = false;
+    }
+
     @Before
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        store = MediaStoreRows.install(tmp.newFolder("images"));
+        store = MediaStoreRows.install();
         clip = store.addVideo(new File(tmp.getRoot(), "0/clip.mp4"), "clip", 300, 60000, 1000000);
         store.addVideo(new File(tmp.getRoot(), "0/beach.mp4"), "beach", 100, 30000, 2000000);
     }
@@ -133,6 +141,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(store.insertedImage, share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(store.image.size() > 0);
 
         nav.performIdentifierAction(R.id.privacy_policy, 0);
         assertEquals(Policy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,18 +1,19 @@
 package com.cyrilia.player;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore.Video.Media;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,20 +21,18 @@ import java.util.List;
 
 /**
  * The host's part: a media store under the authority "media" holding the video rows a test made
- * (their files too), taking row deletes and the images the app inserts.
+ * (their files too), taking row deletes and keeping the image the app inserts.
  */
 public class MediaStoreRows extends ContentProvider {
     public static final String[] COLUMNS = {Media._ID, Media.TITLE, Media.ALBUM, Media.ARTIST,
             Media.DISPLAY_NAME, Media.MIME_TYPE, Media.DATA, Media.DURATION, "resolution", Media.SIZE,
             Media.WIDTH, Media.HEIGHT, Media.DATE_ADDED};
     public final List<Object[]> rows = new ArrayList<>();
-    public File imageDir;
     public Uri insertedImage;
+    public final ByteArrayOutputStream image = new ByteArrayOutputStream();
 
-    public static MediaStoreRows install(File imageDir) {
-        MediaStoreRows store = Robolectric.buildContentProvider(MediaStoreRows.class).create("media").get();
-        store.imageDir = imageDir;
-        return store;
+    public static MediaStoreRows install() {
+        return Robolectric.buildContentProvider(MediaStoreRows.class).create("media").get();
     }
 
     /** Adds a row and makes its file, last modified at the given time. */
@@ -75,13 +74,8 @@ public class MediaStoreRows extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         insertedImage = ContentUris.withAppendedId(uri, 100);
+        shadowOf(getContext().getContentResolver()).registerOutputStream(insertedImage, image);
         return insertedImage;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(imageDir, uri.getLastPathSegment()),
-                ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

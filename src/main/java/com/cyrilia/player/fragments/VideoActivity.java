@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyrilia.player.Appben_MainActivity;
 import com.cyrilia.player.cyrilia_VideoPlayer2Activity;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -40,6 +41,7 @@ import app.moreapps.AdsManager;
 import app.folder.VideoAdapter;
 import app.folder.VideoItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +65,8 @@ public class VideoActivity extends AppCompatActivity {
     public SharedPreferences.Editor editor = null;
 
     /**
-     * commit writes synchronously. The click handler compares "historyPath" with folderPath to
-     * decide whether to pass the saved seek position.
+     * commit writes synchronously. The click handler compares the folder of "historyPath" with
+     * folderPath to decide whether to pass the saved seek position.
      */
     public void saveHistory(String path, String name) {
         editor = prefs.edit();
@@ -123,14 +125,15 @@ public class VideoActivity extends AppCompatActivity {
 
     public class MultiChoiceListener implements  AbsListView.MultiChoiceModeListener {
         /**
-         * Reset each time an action mode starts. It goes up by one per check and down by one per
-         * uncheck.
+         * Reset each time an action mode starts, with selectedVideos. It goes up by one per check
+         * and down by one per uncheck.
          */
         public int selectedCount = 0;
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             selectedCount = 0;
+            selectedVideos.clear();
             getMenuInflater().inflate(R.menu.menu_cab_videos, menu);
             return true;
         }
@@ -311,16 +314,17 @@ public class VideoActivity extends AppCompatActivity {
                     return;
                 }
             }
-            // The stored seek is passed only when folderPath equals the saved "historyPath";
+            // The stored seek is passed only when folderPath holds the saved "historyPath";
             // otherwise playback starts at 0.
-            if (folderPath != null && folderPath.equals(getSharedPreferences("video_player", MODE_PRIVATE).getString("historyPath", ""))) {
+            if (folderPath != null && folderPath.equals(new File(getSharedPreferences("video_player", MODE_PRIVATE).getString("historyPath", "")).getParent())) {
                 intent.putExtra("historySeek", getSharedPreferences("video_player", MODE_PRIVATE).getLong("historySeek", 0));
             } else {
                 intent.putExtra("historySeek", 0);
             }
             intent.putExtra("videoPath", loadedVideos.get(position).getTitle());
             intent.putExtra("fileName", loadedVideos.get(position).getMimeType());
-            // History is saved before the player starts.
+            // History is saved before the player starts; player 2 steps on from this position.
+            Appben_MainActivity.pendingSelection = position;
             saveHistory(loadedVideos.get(position).getTitle(), loadedVideos.get(position).getMimeType());
             startActivity(intent);
         }
