@@ -27,8 +27,6 @@ public class ThumbnailLoader {
     /** Requests held back while paused. */
     public Map<ImageView, String> held = new WeakHashMap<>();
     public boolean paused = false;
-    /** Raised by clear(), so loads started before it are dropped. */
-    public int generation = 0;
 
     public ThumbnailLoader(Context context) {
         mainHandler = new Handler(context.getMainLooper());
@@ -71,14 +69,12 @@ public class ThumbnailLoader {
     }
 
     public void clear() {
-        generation++;
         cache.evictAll();
         wanted.clear();
         held.clear();
     }
 
     public void start(final ImageView imageView, final String path) {
-        final int startedIn = generation;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -86,7 +82,7 @@ public class ThumbnailLoader {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (bitmap == null || startedIn != generation) {
+                        if (bitmap == null) {
                             return;
                         }
                         cache.put(path, bitmap);

@@ -15,7 +15,7 @@ public class FileSizeFormatter {
         }
         double value = bytes;
         int exp = 0;
-        while (value >= unit && exp < 6) {
+        while (value >= unit) {
             value /= unit;
             exp++;
         }

@@ -53,12 +53,7 @@ public class FolderScanner {
     }
 
     public List<VideoItem> getAllVideos() {
-        return queryVideos(null);
-    }
-
-    /** The videos directly inside directory, not in its subdirectories. */
-    public List<VideoItem> getVideosInFolder(String directory) {
-        return queryVideos(directory);
+        return getVideosInFolder(null);
     }
 
     public void deleteVideos(List<VideoItem> videos) {
@@ -76,12 +71,13 @@ public class FolderScanner {
     }
 
     /**
-     * The VideoItem fields carry what VideoActivity and VideoAdapter read from them: title the
-     * file path, mimeType the file name, name the file name, path the date added as text, bucket
-     * the MIME type, thumbPath the size as text, size the bytes, duration as text, resolution
-     * width x height, id the media-store id.
+     * The videos directly inside directory, not in its subdirectories; all of them when directory
+     * is null. The VideoItem fields carry what VideoActivity and VideoAdapter read from them: title
+     * the file path, mimeType the file name, name the file name, path the date added as text,
+     * bucket the MIME type, thumbPath the size as text, size the bytes, duration as text,
+     * resolution width x height, id the media-store id.
      */
-    public List<VideoItem> queryVideos(String directory) {
+    public List<VideoItem> getVideosInFolder(String directory) {
         List<VideoItem> videos = new ArrayList<>();
         String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.MIME_TYPE,

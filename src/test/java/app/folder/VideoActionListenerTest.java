@@ -3,11 +3,12 @@ package app.folder;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import static com.cyrilia.player.Steps.idle;
+import static com.cyrilia.player.Steps.startMain;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AbsListView;
@@ -18,50 +19,41 @@ import app.equalizer.VideoItem;
 
 import com.cyrilia.player.Appben_MainActivity;
 import com.cyrilia.player.MediaStoreRows;
+import com.cyrilia.player.Steps;
 import com.cyrilia.player.cyrilia_TrimActivity;
 import com.cyrilia.player.cyrilia_VideoPlayerActivity;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActionListenerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public TestRule fresh = Steps.freshProcess();
     Application app = RuntimeEnvironment.getApplication();
     Appben_MainActivity activity;
     Menu menu;
 
-    /** The main screen's statics outlive a test as they outlive an activity: each test starts a fresh process. */
-    @After
-    public void freshProcess() {
-        Appben_MainActivity.videoList = null;
-        Appben_MainActivity.webUrlPending = false;
-    }
-
     @Test
     public void videosSortSearchSwitchPlayAndTrim() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreRows store = MediaStoreRows.install();
+        MediaStoreRows store = MediaStoreRows.installGranted();
         File dir = new File(tmp.getRoot(), "0/Movies");
         store.addVideo(new File(dir, "apple.mp4"), "apple", 300, 10000, 2000000);
         File banana = store.addVideo(new File(dir, "Banana.mp4"), "Banana", 100, 30000, 3000000);
         store.addVideo(new File(dir, "cherry.mp4"), "cherry", 200, 20000, 1000000);
         app.getSharedPreferences("video_player", Context.MODE_PRIVATE).edit()
                 .putString("historyPath", banana.getPath()).putLong("historySeek", 5000).commit();
-        activity = Robolectric.buildActivity(Appben_MainActivity.class,
-                new Intent(app, Appben_MainActivity.class)).setup().get();
+        activity = startMain().get();
         activity.viewPager.setCurrentItem(1);
-        idle();
+        idle(100);
         menu = activity.toolbar.getMenu();
 
         assertEquals("apple Banana cherry", shown());
@@ -87,7 +79,7 @@ public class VideoActionListenerTest {
         activity.viewPager.setCurrentItem(0);
         activity.navigationView.getMenu().performIdentifierAction(R.id.refresh, 0);
         activity.viewPager.setCurrentItem(1);
-        idle();
+        idle(100);
         assertEquals(3, VideoActionListener.listContainer.getCount());
 
         tap(R.id.change2);
@@ -96,7 +88,7 @@ public class VideoActionListenerTest {
         tap(R.id.change);
         AbsListView list = VideoActionListener.listContainer;
         assertEquals(activity.videoFragment.listView, list);
-        idle();
+        idle(100);
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -121,11 +113,7 @@ public class VideoActionListenerTest {
 
     void tap(int id) {
         menu.performIdentifierAction(id, 0);
-        idle();
-    }
-
-    void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
     }
 
     /** The titles of the rows the list holds, in order. */

@@ -28,10 +28,6 @@ public class K4LVideoTrimmer extends LinearLayout {
     private int maxDuration;
     private OnTrimVideoListener listener;
 
-    public K4LVideoTrimmer(Context context) {
-        this(context, null);
-    }
-
     public K4LVideoTrimmer(Context context, AttributeSet attrs) {
         super(context, attrs);
         Button cancel = new Button(context);

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import static com.cyrilia.player.Steps.startMain;
+
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -26,13 +27,12 @@ import com.cyrilia.Policy;
 import com.cyrilia.player.MoreApp.ExitActivity;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,31 +45,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public TestRule fresh = Steps.freshProcess();
     Application app = RuntimeEnvironment.getApplication();
     MediaStoreRows store;
     File clip;
 
-    /** The main screen's statics outlive a test as they outlive an activity: each test starts a fresh process. */
-    @After
-    public void freshProcess() {
-        Appben_MainActivity.videoList = null;
-        Appben_MainActivity.webUrlPending = false;
-    }
-
     @Before
     public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        store = MediaStoreRows.install();
+        store = MediaStoreRows.installGranted();
         clip = store.addVideo(new File(tmp.getRoot(), "0/clip.mp4"), "clip", 300, 60000, 1000000);
         store.addVideo(new File(tmp.getRoot(), "0/beach.mp4"), "beach", 100, 30000, 2000000);
-    }
-
-    /** The main screen as the app list opens it. */
-    ActivityController<Appben_MainActivity> start() {
-        ActivityController<Appben_MainActivity> controller = Robolectric.buildActivity(Appben_MainActivity.class,
-                new Intent(app, Appben_MainActivity.class)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return controller;
     }
 
     @Test
@@ -78,7 +63,7 @@ public class MainActivityTest {
         prefs.edit().putInt("sort_by", 0).putBoolean("is_sort_asc", false).putBoolean("is_list_model", false)
                 .putString("historyPath", clip.getPath()).putString("fileName", "clip.mp4")
                 .putLong("historySeek", 10000).commit();
-        ActivityController<Appben_MainActivity> controller = start();
+        ActivityController<Appben_MainActivity> controller = startMain();
         Appben_MainActivity activity = controller.get();
         Menu menu = activity.toolbar.getMenu();
 
@@ -120,7 +105,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerOpensStreamShareAndPolicy() {
-        Appben_MainActivity activity = start().get();
+        Appben_MainActivity activity = startMain().get();
         Menu nav = activity.navigationView.getMenu();
 
         nav.performIdentifierAction(R.id.nav_network, 0);

@@ -2,6 +2,7 @@ package com.cyrilia.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore.Video.Media;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,6 +35,13 @@ public class MediaStoreRows extends ContentProvider {
 
     public static MediaStoreRows install() {
         return Robolectric.buildContentProvider(MediaStoreRows.class).create("media").get();
+    }
+
+    /** The store, with the storage permissions the user granted the app. */
+    public static MediaStoreRows installGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return install();
     }
 
     /** Adds a row and makes its file, last modified at the given time. */

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.cyrilia.player.Steps.idle;
+import static com.cyrilia.player.Steps.media;
+import static com.cyrilia.player.Steps.startPlayer;
+import static com.cyrilia.player.Steps.touch;
+
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,38 +22,24 @@ import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideo
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EqualizerLevels.class)
 public class PresetPanelTest {
-    Application app = RuntimeEnvironment.getApplication();
     cyrilia_VideoPlayerActivity player;
 
     @Test
     public void presetsApplySaveReplaceRenameAndDelete() {
         String path = "/sdcard/Movies/a.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(100000, 0));
-        Intent intent = new Intent(app, cyrilia_VideoPlayerActivity.class).putExtra("historySeek", 0L)
-                .putExtra("videoPath", path).putExtra("fileName", "a.mp4");
-        player = Robolectric.buildActivity(cyrilia_VideoPlayerActivity.class, intent).setup().get();
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(player.videoView)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        idle();
+        media(path, new ShadowMediaPlayer.MediaInfo(100000, 0));
+        player = startPlayer(path, "a.mp4", 0).get();
         player.effectButton.performClick();
         MySeekBar[] bands = {player.eqBand1, player.eqBand2, player.eqBand3, player.eqBand4, player.eqBand5};
 
@@ -69,7 +53,7 @@ public class PresetPanelTest {
             assertEquals(rock[i], player.videoView.equalizer.getBandLevel((short) i));
         }
 
-        touch(bands[0], 30);
+        touch(bands[0], 12, 30);
         assertEquals("User", player.presetNameView.getText().toString());
         openList();
         assertEquals(View.VISIBLE, player.saveUserView.getVisibility());
@@ -85,7 +69,7 @@ public class PresetPanelTest {
         assertEquals(bands[0].getProgress() - 1500, mine.getBand1());
         assertEquals(18, openList().getCount());
 
-        touch(bands[1], 120);
+        touch(bands[1], 12, 120);
         openList();
         save("Rock");
         assertEquals(player.getString(R.string.isHavePreset), shadowOf(dialog()).getMessage().toString());
@@ -132,16 +116,6 @@ public class PresetPanelTest {
 
     void press(int button) {
         dialog().getButton(button).performClick();
-        idle();
-    }
-
-    void touch(View bar, int y) {
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 12, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 12, y, 0));
-    }
-
-    void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ZERO);
+        idle(0);
     }
 }

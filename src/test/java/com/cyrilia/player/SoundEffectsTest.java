@@ -5,16 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.cyrilia.player.Steps.idle;
+import static com.cyrilia.player.Steps.media;
+import static com.cyrilia.player.Steps.startPlayer;
+import static com.cyrilia.player.Steps.surfaceDestroyed;
+import static com.cyrilia.player.Steps.touch;
+
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -24,18 +26,12 @@ import com.cyrilia.player.views.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.util.DataSource;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EqualizerLevels.class)
@@ -46,8 +42,9 @@ public class SoundEffectsTest {
     @Test
     public void panelLevelsReachTheEffectsAndComeBackInANewPlayer() {
         String path = "/sdcard/Movies/a.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(100000, 0));
-        ActivityController<cyrilia_VideoPlayerActivity> controller = start(path);
+        media(path, new ShadowMediaPlayer.MediaInfo(100000, 0));
+        ActivityController<cyrilia_VideoPlayerActivity> controller = startPlayer(path, "a.mp4", 0);
+        player = controller.get();
         player.effectButton.performClick();
         idle(0);
         VideoView video = player.videoView;
@@ -89,13 +86,10 @@ public class SoundEffectsTest {
 
         // The player closes, its surface goes, and a new player opens.
         controller.pause().stop();
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(video)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceDestroyed(holder);
-        }
+        surfaceDestroyed(video);
         controller.destroy();
         assertEquals(levels[0], PreferenceManager.getDefaultSharedPreferences(app).getInt("EQ_Value_video0", 0));
-        start(path);
+        player = startPlayer(path, "a.mp4", 0).get();
         player.effectButton.performClick();
         assertFalse(player.eqBand1.isEnabled());
         player.eqToggleButton.performClick();
@@ -111,12 +105,6 @@ public class SoundEffectsTest {
         assertEquals(pan, player.panSeekBar.getProgress());
     }
 
-    void touch(View view, int x, int y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Turns a dial by the given degrees, starting right of its touch centre. */
     void drag(ArcProgressBar dial, double degrees) {
         long t = SystemClock.uptimeMillis();
@@ -128,22 +116,5 @@ public class SoundEffectsTest {
         // The host's part: the frame that draws the turned dial (Robolectric draws none).
         View screen = player.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    ActivityController<cyrilia_VideoPlayerActivity> start(String path) {
-        Intent intent = new Intent(app, cyrilia_VideoPlayerActivity.class).putExtra("historySeek", 0L)
-                .putExtra("videoPath", path).putExtra("fileName", "a.mp4");
-        ActivityController<cyrilia_VideoPlayerActivity> controller = Robolectric.buildActivity(cyrilia_VideoPlayerActivity.class, intent).setup();
-        player = controller.get();
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(player.videoView)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        idle(0);
-        return controller;
-    }
-
-    void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -5,15 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.cyrilia.player.Steps.idle;
+import static com.cyrilia.player.Steps.media;
+import static com.cyrilia.player.Steps.surfaceCreated;
+import static com.cyrilia.player.Steps.surfaceDestroyed;
+
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.SurfaceHolder;
 import android.widget.ListView;
 
 import com.cyrilia.player.fragments.VideoActivity;
@@ -26,15 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayer2ActivityTest {
@@ -54,7 +52,7 @@ public class VideoPlayer2ActivityTest {
             if (name.equals("a")) {
                 info.scheduleErrorAtOffset(8000, 1, 0);
             }
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())), info);
+            media(file.getPath(), info);
         }
         SharedPreferences prefs = app.getSharedPreferences("video_player", Context.MODE_PRIVATE);
         prefs.edit().putString("historyPath", new File(dir, "a.mp4").getPath()).putLong("historySeek", 5000).commit();
@@ -93,11 +91,9 @@ public class VideoPlayer2ActivityTest {
         int at = player.videoView.getCurrentPosition();
         controller.pause().stop();
         assertEquals(at, prefs.getLong("historySeek", 0));
-        for (SurfaceHolder.Callback callback : holder().getCallbacks()) {
-            callback.surfaceDestroyed(holder());
-        }
+        surfaceDestroyed(player.videoView);
         controller.restart().resume();
-        surfaceCreated();
+        surfaceCreated(player.videoView);
         assertEquals(at, player.videoView.getCurrentPosition());
 
         idle(1000);
@@ -126,22 +122,7 @@ public class VideoPlayer2ActivityTest {
         ActivityController<cyrilia_VideoPlayer2Activity> controller = Robolectric.buildActivity(
                 cyrilia_VideoPlayer2Activity.class, shadowOf(folder).getNextStartedActivity()).setup();
         player = controller.get();
-        surfaceCreated();
+        surfaceCreated(player.videoView);
         return controller;
-    }
-
-    ShadowSurfaceView.FakeSurfaceHolder holder() {
-        return ((ShadowSurfaceView) Shadow.extract(player.videoView)).getFakeSurfaceHolder();
-    }
-
-    void surfaceCreated() {
-        for (SurfaceHolder.Callback callback : holder().getCallbacks()) {
-            callback.surfaceCreated(holder());
-        }
-        idle(0);
-    }
-
-    void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

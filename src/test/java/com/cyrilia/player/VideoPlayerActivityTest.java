@@ -5,18 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.cyrilia.player.Steps.idle;
+import static com.cyrilia.player.Steps.media;
+import static com.cyrilia.player.Steps.startPlayer;
+import static com.cyrilia.player.Steps.surfaceCreated;
+import static com.cyrilia.player.Steps.surfaceDestroyed;
+import static com.cyrilia.player.Steps.touch;
+
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -24,33 +27,24 @@ import app.equalizer.VideoItem;
 
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
+    @Rule public TestRule fresh = Steps.freshProcess();
     Application app = RuntimeEnvironment.getApplication();
     cyrilia_VideoPlayerActivity player;
-
-    /** The main screen's list outlives a test as it outlives an activity: each test starts a fresh process. */
-    @After
-    public void freshProcess() {
-        Appben_MainActivity.videoList = null;
-    }
 
     @Test
     public void playsStepsSeeksDragsLocksScalesAndKeepsThePosition() {
@@ -58,7 +52,7 @@ public class VideoPlayerActivityTest {
         for (String name : new String[]{"a", "b", "c"}) {
             String path = "/sdcard/Movies/" + name + ".mp4";
             Appben_MainActivity.videoList.add(new VideoItem(0, name, null, null, name + ".mp4", "video/mp4", path, "640x360", 1000, 100000));
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(100000, 0));
+            media(path, new ShadowMediaPlayer.MediaInfo(100000, 0));
         }
         ActivityController<cyrilia_VideoPlayerActivity> controller = start(0, 5000);
         assertEquals("a.mp4", player.fileNameView.getText().toString());
@@ -74,9 +68,7 @@ public class VideoPlayerActivityTest {
         // A tap at a quarter of the seek bar, released there.
         SeekBar bar = player.progressBar;
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 4f;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 5, 0));
+        touch(bar, x, 5);
         idle(0);
         int released = bar.getProgress();
         assertEquals(25000, released, 500);
@@ -135,11 +127,9 @@ public class VideoPlayerActivityTest {
         controller.pause().stop();
         SharedPreferences prefs = app.getSharedPreferences("video_player", Context.MODE_PRIVATE);
         assertEquals(at, prefs.getLong("historySeek", 0));
-        for (SurfaceHolder.Callback callback : holder().getCallbacks()) {
-            callback.surfaceDestroyed(holder());
-        }
+        surfaceDestroyed(player.videoView);
         controller.restart().resume();
-        surfaceCreated();
+        surfaceCreated(player.videoView);
         assertEquals(at, player.videoView.getCurrentPosition());
         assertTrue(player.videoView.isPlaying());
 
@@ -159,27 +149,13 @@ public class VideoPlayerActivityTest {
         assertTrue(player.isFinishing());
     }
 
-    /** Opens player 1 as a row tap in the videos tab does, and gives it its surface. */
+    /** Opens player 1 on the row of the main screen's list, as a row tap in the videos tab does. */
     ActivityController<cyrilia_VideoPlayerActivity> start(int row, long historySeek) {
         VideoItem item = Appben_MainActivity.videoList.get(row);
         Appben_MainActivity.pendingSelection = row;
-        Intent intent = new Intent(app, cyrilia_VideoPlayerActivity.class).putExtra("historySeek", historySeek)
-                .putExtra("videoPath", item.getPath()).putExtra("fileName", item.getTitle());
-        ActivityController<cyrilia_VideoPlayerActivity> controller = Robolectric.buildActivity(cyrilia_VideoPlayerActivity.class, intent).setup();
+        ActivityController<cyrilia_VideoPlayerActivity> controller = startPlayer(item.getPath(), item.getTitle(), historySeek);
         player = controller.get();
-        surfaceCreated();
         return controller;
-    }
-
-    ShadowSurfaceView.FakeSurfaceHolder holder() {
-        return ((ShadowSurfaceView) Shadow.extract(player.videoView)).getFakeSurfaceHolder();
-    }
-
-    void surfaceCreated() {
-        for (SurfaceHolder.Callback callback : holder().getCallbacks()) {
-            callback.surfaceCreated(holder());
-        }
-        idle(0);
     }
 
     void drag(int x0, int y0, int x1, int y1) {
@@ -197,9 +173,5 @@ public class VideoPlayerActivityTest {
         player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         player.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         idle(400);
-    }
-
-    void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -5,20 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.cyrilia.player.Steps.clickAction;
+import static com.cyrilia.player.Steps.idle;
+import static com.cyrilia.player.Steps.text;
+
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.view.menu.MenuView;
 
 import com.cyrilia.player.MediaStoreRows;
 import com.cyrilia.player.cyrilia_VideoPlayer2Activity;
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
@@ -56,7 +55,7 @@ public class VideoActivityTest {
         prefs.edit().putString("historyPath", other.getPath()).putLong("historySeek", 5000).commit();
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class)
                 .putExtra("path", dir.getPath()).putExtra("name", "Movies")).setup().get();
-        idle();
+        idle(100);
         ListView list = activity.listView;
 
         assertEquals("Movies", activity.getTitle().toString());
@@ -98,7 +97,7 @@ public class VideoActivityTest {
         list.setItemChecked(1, false);
         clickAction(activity, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        idle();
+        idle(100);
         assertEquals(1, list.getChildCount());
         assertEquals("b.mp4", text(list.getChildAt(0), R.id.name));
         assertFalse(a.exists());
@@ -113,34 +112,5 @@ public class VideoActivityTest {
     void writeSettings(int mode) {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), app.getPackageName(), mode);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the item of the selection mode's action bar, as a user does. */
-    static void clickAction(VideoActivity activity, int id) {
-        find(activity.getWindow().getDecorView(), id).performClick();
-        idle();
-    }
-
-    static View find(View view, int id) {
-        if (view instanceof MenuView.ItemView && ((MenuView.ItemView) view).getItemData().getItemId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
