@@ -1,11 +1,12 @@
 #!/bin/bash
 # Puts the classes of the AARs on Maven's class paths, compiles the app's and the libraries'
 # resources with Debian's aapt (R.java and a resource apk) and writes Robolectric's config.
-# Arguments: project folder, build folder, app package.
+# Arguments: project folder, build folder, package of R (the sources import it; the manifest's
+# package is the app's id, put back into the resource apk's manifest).
 set -e
 base=$1; out=$2; pkg=$3
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$out/classes" "$out/test-aar-classes" "$out/aar-res" "$out/generated-sources/r" \
+mkdir -p "$out/r-manifest" "$out/classes" "$out/test-aar-classes" "$out/aar-res" "$out/generated-sources/r" \
          "$out/generated-test-resources/robolectric/com/android/tools"
 
 extract_classes() { # aar, destination
@@ -34,9 +35,11 @@ for aar in "$out"/aars/test/*.aar; do # the test-only ones
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
+app_id=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
+sed "s/package=\"$app_id\"/package=\"$pkg\"/" "$base/src/main/AndroidManifest.xml" > "$out/r-manifest/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay -M "$out/r-manifest/AndroidManifest.xml" -I "$framework" \
     -S "$base/src/main/res" "${res_args[@]}" -J "$out/generated-sources/r" \
-    --extra-packages "$extra" -F "$out/resources.ap_"
+    --extra-packages "$extra" --rename-manifest-package "$app_id" -F "$out/resources.ap_"
 
 cat > "$out/generated-test-resources/robolectric/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml

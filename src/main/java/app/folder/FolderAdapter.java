@@ -39,17 +39,10 @@ public class FolderAdapter extends BaseAdapter
 	 */
 	public void removeFolders(List<String> paths)
 	{
-		// Each folder is compared only with paths.get(count), and count moves back after each
-		// match. So paths must list the folders to remove in the reverse of their order in the
-		// list.
-		int count = paths.size() - 1;
-		for (int i = 0; i < this.folders.size(); i++)
+		for (int i = this.folders.size() - 1; i >= 0; i--)
 		{
-			if (this.folders.get(i).getPath().equals(paths.get(count)))
-			{
+			if (paths.contains(this.folders.get(i).getPath()))
 				this.folders.remove(i);
-				count--;
-			}
 		}
 	}
 	
@@ -123,9 +116,9 @@ public class FolderAdapter extends BaseAdapter
 
 		// Selected folders are drawn darker grey (#939393), the rest light grey (#E9E9E9).
 		background.setBackgroundColor(Color.parseColor(this.folders.get(position).isSelected() ? "#939393" : "#E9E9E9"));
-		// Any name containing the character "0" is shown as "Internal Storage". The name must not
-		// be null here.
-		nameView.setText(this.folders.get(position).getName().contains("0") ? "Internal Storage" :  this.folders.get(position).getName() );
+		// The storage root, named "0", is shown as "Internal Storage". The name must not be null
+		// here.
+		nameView.setText(this.folders.get(position).getName().equals("0") ? "Internal Storage" :  this.folders.get(position).getName() );
 		videoCountView.setText("Videos : " + this.folders.get(position).getVideoCount());
 		return convertView;
 	}

@@ -1,10 +1,13 @@
 package app.folder;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -59,9 +62,27 @@ public class FolderFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The filter is built but never registered
-    new IntentFilter().addAction("refresh");
+    // The trim screen's "refresh" broadcast reloads the folders
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("refresh");
+    if (Build.VERSION.SDK_INT >= 33)
+      requireActivity().registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    else
+      requireActivity().registerReceiver(refreshReceiver, filter);
   }
+
+  @Override
+  public void onDestroy() {
+    requireActivity().unregisterReceiver(refreshReceiver);
+    super.onDestroy();
+  }
+
+  public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      refreshAdapter();
+    }
+  };
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,15 +132,15 @@ public class FolderFragment extends Fragment {
   }
 
   /**
-   * Posts to the UI thread so it can be called from a background thread. It needs adapter to be
-   * already created.
+   * Posts to the UI thread so it can be called from a background thread, and loads the folders
+   * again.
    */
   public void refreshAdapter() {
     activity.runOnUiThread(
         new Runnable() {
           @Override
           public void run() {
-            adapter.notifyDataSetChanged();
+            new LoadFoldersTask().execute();
           }
         });
   }

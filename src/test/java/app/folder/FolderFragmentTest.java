@@ -47,15 +47,17 @@ public class FolderFragmentTest {
         File a = store.addVideo(new File(root, "a.mp4"), "a", 1024, 1000, 1000);
         store.addVideo(new File(root, "b.mp4"), "b", 1024, 1000, 1000);
         File c = store.addVideo(new File(root, "Movies/c.mp4"), "c", 2048, 1000, 1000);
+        File d = store.addVideo(new File(root, "Trip 2020/d.mp4"), "d", 512, 1000, 1000);
         Appben_MainActivity activity = startMain().get();
         background.runAll();
         idle(100);
         ListView list = activity.folderFragment.listView;
 
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         assertEquals("Internal Storage", text(list.getChildAt(0), R.id.name));
         assertEquals("Videos : 2", text(list.getChildAt(0), R.id.videoCount));
         assertEquals("Movies", text(list.getChildAt(1), R.id.name));
+        assertEquals("Trip 2020", text(list.getChildAt(2), R.id.name));
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -77,15 +79,27 @@ public class FolderFragmentTest {
         assertEquals("2", text(several, R.id.total_selected));
         assertEquals("4.0 KB", text(several, R.id.video_size));
 
-        list.setItemChecked(0, false);
+        // The top folder alone, then the two left, selected top-down.
+        list.setItemChecked(1, false);
+        delete(activity, background);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Movies", text(list.getChildAt(0), R.id.name));
+        assertFalse(a.exists());
+        assertTrue(c.exists());
+        assertEquals(2, store.rows.size());
+
+        list.setItemChecked(0, true);
+        list.setItemChecked(1, true);
+        delete(activity, background);
+        assertEquals(0, list.getChildCount());
+        assertFalse(c.exists() || d.exists());
+        assertTrue(store.rows.isEmpty());
+    }
+
+    static void delete(Appben_MainActivity activity, PausedExecutorService background) {
         clickAction(activity, R.id.menu_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         background.runAll();
         idle(100);
-        assertEquals(1, list.getChildCount());
-        assertEquals("Internal Storage", text(list.getChildAt(0), R.id.name));
-        assertFalse(c.exists());
-        assertTrue(a.exists());
-        assertEquals(2, store.rows.size());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static com.cyrilia.player.Steps.startMain;
+import static com.cyrilia.player.Steps.waitFor;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 
 import app.folder.VideoActionListener;
@@ -104,7 +106,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerOpensStreamShareAndPolicy() {
+    public void drawerOpensStreamShareRateAndPolicyAndRefreshes() throws Exception {
         Appben_MainActivity activity = startMain().get();
         Menu nav = activity.navigationView.getMenu();
 
@@ -130,5 +132,19 @@ public class MainActivityTest {
 
         nav.performIdentifierAction(R.id.privacy_policy, 0);
         assertEquals(Policy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The listing that the splash's Update opens.
+        nav.performIdentifierAction(R.id.rate, 0);
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Refresh from the videos tab, then the folders tab: a video added since the start shows.
+        ListView folders = activity.folderFragment.listView;
+        waitFor(() -> folders.getChildCount() == 1);
+        store.addVideo(new File(tmp.getRoot(), "0/Clips/new.mp4"), "new", 100, 1000, 3000000);
+        activity.viewPager.setCurrentItem(1);
+        nav.performIdentifierAction(R.id.refresh, 0);
+        activity.viewPager.setCurrentItem(0);
+        waitFor(() -> folders.getChildCount() == 2);
+        assertEquals("Clips", Steps.text(folders.getChildAt(1), R.id.name));
     }
 }

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.cyrilia.player.Steps.waitFor;
+
+import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -19,10 +19,12 @@ import android.widget.Button;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.Track;
@@ -30,12 +32,11 @@ import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrimActivityTest {
-    // The host's media store: it answers a scan once the test lets it.
-    public static class MediaStoreProvider extends ContentProvider {
+    // The host's media store: a scan, once the test lets it, adds the file's row.
+    public static class MediaStoreProvider extends MediaStoreRows {
         static CountDownLatch scanDone = new CountDownLatch(1);
         static String scannedPath;
 
@@ -44,21 +45,17 @@ public class TrimActivityTest {
             scannedPath = arg;
             try {
                 scanDone.await();
-            } catch (InterruptedException e) {
+                addVideo(new File(arg), "cut", new File(arg).length(), 1000, 1000);
+            } catch (InterruptedException | IOException e) {
                 throw new RuntimeException(e);
             }
             Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/video/media/1"));
             return out;
         }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
+
+    @Rule public TestRule fresh = Steps.freshProcess();
 
     private final File outDir = new File(Environment.getExternalStorageDirectory(), "VideoTrimmer");
 
@@ -78,18 +75,11 @@ public class TrimActivityTest {
         throw new AssertionError("no " + text + " button");
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void saveWritesTheCutShowsTheWaitDialogAndClosesOnceScanned() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Appben_MainActivity main = Steps.startMain().get();
         cyrilia_TrimActivity activity = start();
 
         button(activity, "Save").performClick();
@@ -110,6 +100,9 @@ public class TrimActivityTest {
         waitFor(activity::isFinishing);
         assertEquals(files[0].getCanonicalPath(), MediaStoreProvider.scannedPath);
         assertEquals("refresh", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        // The folders tab reloads and lists the cut's folder.
+        waitFor(() -> main.folderFragment.listView.getChildCount() == 1);
+        assertEquals("VideoTrimmer", Steps.text(main.folderFragment.listView.getChildAt(0), R.id.name));
     }
 
     @Test

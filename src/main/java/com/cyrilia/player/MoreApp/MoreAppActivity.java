@@ -53,7 +53,7 @@ public class MoreAppActivity extends Activity {
     public RecyclerView appList;
     /**
      * Static so ExitActivity can read it after this activity finishes. Each successful fetch
-     * appends to it and never clears it.
+     * replaces its content.
      */
     public static List<AppItem> backApps = new ArrayList<AppItem>();
     public Dialog loadingDialog;
@@ -132,6 +132,7 @@ public class MoreAppActivity extends Activity {
                     }
 
                     JSONArray appBackArray = response.getJSONArray("APPS_BACK");
+                    backApps.clear();
 
                     for (int i = 0; i < appBackArray.length(); i++) {
                         JSONObject appObject = appBackArray.getJSONObject(i);

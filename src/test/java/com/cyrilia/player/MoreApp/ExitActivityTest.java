@@ -8,9 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.moreapps.AppItem;
-
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
+import com.sun.net.httpserver.HttpServer;
+
+import moreapps.MoreAppsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +26,32 @@ public class ExitActivityTest {
     }
 
     @Test
-    public void exitThenThanks() {
+    public void exitThenThanks() throws Exception {
         MoreAppActivity.backApps.clear();
-        AppItem item = new AppItem();
-        item.setTitle("Quill Reader");
-        item.setIconUrl("");
-        item.setUrl("https://apps.example/store/quill-reader");
-        MoreAppActivity.backApps.add(item);
-
-        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        HttpServer server = MoreAppsServer.start();
+        ExitActivity exit;
+        try {
+            // Out to the exit screen, No back to the app list, and out again.
+            for (int i = 0; i < 2; i++) {
+                MoreAppActivity apps = MoreAppActivityTest.open(server, "55");
+                apps.onBackPressed();
+                assertEquals(ExitActivity.class.getName(), next(apps));
+                exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+                exit.noButton.performClick();
+                assertEquals(MoreAppActivity.class.getName(), next(exit));
+            }
+        } finally {
+            server.stop(0);
+        }
+        exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         exit.appGrid.measure(0, 0);
         exit.appGrid.layout(0, 0, 1080, 1920);
+        assertEquals(2, exit.appGrid.getAdapter().getItemCount());
         assertEquals("Quill Reader", ((TextView) exit.appGrid.getChildAt(0).findViewById(R.id.txtname)).getText().toString());
 
+        // The listing that the splash's Update opens.
         exit.rateButton.performClick();
-        assertTrue(next(exit).startsWith("market://details?id="));
-        exit.noButton.performClick();
-        assertEquals(MoreAppActivity.class.getName(), next(exit));
+        assertEquals("market://details?id=" + exit.getPackageName(), next(exit));
         exit.yesButton.performClick();
         assertEquals(ThanksActivity.class.getName(), next(exit));
         exit.onBackPressed();

@@ -52,7 +52,7 @@ public class MoreAppActivityTest {
     }
 
     /** Opens the screen against the stand-in server, asking for appId, and waits for its answer. */
-    MoreAppActivity open(String appId) throws InterruptedException {
+    static MoreAppActivity open(HttpServer server, String appId) throws InterruptedException {
         ActivityController<MoreAppActivity> controller = Robolectric.buildActivity(MoreAppActivity.class);
         controller.get().apiUrl = MoreAppsServer.pointAt(server, controller.get().apiUrl.replace("app_id=55", "app_id=" + appId));
         MoreAppActivity activity = controller.setup().get();
@@ -72,7 +72,7 @@ public class MoreAppActivityTest {
 
     @Test
     public void showsTheServersAppsAndOpensThem() throws Exception {
-        MoreAppActivity activity = open("55");
+        MoreAppActivity activity = open(server, "55");
         activity.appList.measure(0, 0);
         activity.appList.layout(0, 0, 1080, 1920);
         assertEquals("Lumen Notes", ((TextView) activity.appList.getChildAt(0).findViewById(R.id.txtname)).getText().toString());
@@ -98,7 +98,7 @@ public class MoreAppActivityTest {
 
     @Test
     public void statusOneShowsTheInfoDialog() throws Exception {
-        MoreAppActivity activity = open("56");
+        MoreAppActivity activity = open(server, "56");
         activity.adSectionLayout.performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
@@ -108,7 +108,7 @@ public class MoreAppActivityTest {
 
     @Test
     public void anErrorLeavesAnEmptyGrid() throws Exception {
-        MoreAppActivity activity = open("99");
+        MoreAppActivity activity = open(server, "99");
         assertNull(activity.appList.getAdapter());
         assertSame(activity.loadingDialog, ShadowDialog.getLatestDialog());
         assertTrue(MoreAppActivity.backApps.isEmpty());
