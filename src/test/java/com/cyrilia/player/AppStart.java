@@ -13,9 +13,11 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrilia.player.MoreApp.MoreAppActivity;
+import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -77,7 +79,7 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper and its delays while background work (version read, web API) goes on. */
+    /** Runs the main looper and its delays while background work (version read, web API, logos) goes on. */
     static Intent waitForUser(Activity activity) throws InterruptedException {
         for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -85,11 +87,20 @@ public class AppStart {
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))
                 System.out.println("Asks for " + Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
             else if (next != null) return next;
-            if (activity instanceof MoreAppActivity && !((MoreAppActivity) activity).loadingDialog.isShowing()) return null;
+            if (activity instanceof MoreAppActivity && !((MoreAppActivity) activity).loadingDialog.isShowing()
+                    && logosShown(activity.getWindow().getDecorView())) return null;
             if (activity instanceof cyrilia_SplashActivity && ((cyrilia_SplashActivity) activity).updateDialog != null) return null;
             Thread.sleep(20);
         }
         throw new AssertionError("no screen after " + activity.getClass().getName());
+    }
+
+    /** Whether each app logo view has its image, which Glide loads in the background. */
+    static boolean logosShown(View view) {
+        if (view.getId() == R.id.imglogo) return ((ImageView) view).getDrawable() != null;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (!logosShown(((ViewGroup) view).getChildAt(i))) return false;
+        return true;
     }
 
     static View layOut(View view) {
