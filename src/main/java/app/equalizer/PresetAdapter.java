@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cyrilia.player.cyrilia_VideoPlayer2Activity;
 import com.cyrilia.player.cyrilia_VideoPlayerActivity;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
@@ -23,6 +24,11 @@ public  class PresetAdapter extends BaseAdapter {
     public List<EqualizerPreset> presets;
 
     /**
+     * The current preset name is read from the player the list belongs to.
+     */
+    public boolean player2;
+
+    /**
      * Construct an adapter
      * @param context  The context
      * @param presets  The equalizer preset
@@ -31,6 +37,7 @@ public  class PresetAdapter extends BaseAdapter {
         // The list is kept by reference. Changes to it show only after notifyDataSetChanged.
         this.presets = presets;
         inflater = LayoutInflater.from(context);
+        player2 = context instanceof cyrilia_VideoPlayer2Activity;
     }
 
     /**
@@ -73,9 +80,9 @@ public  class PresetAdapter extends BaseAdapter {
             tv = (TextView) convertView.getTag();
         }
         tv.setText(presets.get(position).getName());
-        // currentPresetName must not be null here, because equals is called on it. The matching
-        // row is blue (0, 153, 255) and the others are light grey (244, 244, 244).
-        tv.setBackgroundColor(cyrilia_VideoPlayerActivity.currentPresetName.equals(presets.get(position).getName()) ? Color.rgb(0, 153, 255) : Color.rgb(244, 244, 244));
+        // The player's current name must not be null here, because equals is called on it. The
+        // matching row is blue (0, 153, 255) and the others are light grey (244, 244, 244).
+        tv.setBackgroundColor((player2 ? cyrilia_VideoPlayer2Activity.presetName : cyrilia_VideoPlayerActivity.currentPresetName).equals(presets.get(position).getName()) ? Color.rgb(0, 153, 255) : Color.rgb(244, 244, 244));
 
         return convertView;
     }

@@ -76,7 +76,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
     public SharedPreferences.Editor prefsEditor;
     public Intent playIntent;
     /**
-     * Set when a non-empty network URL is submitted. It is never cleared in this class.
+     * Set when a non-empty network URL is submitted. Player 1 clears it when it closes.
      */
     public static boolean webUrlPending = false;
     public FolderFragment folderFragment = new FolderFragment();

@@ -366,14 +366,14 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                                 Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.enter_preset_name_hint), 1).show();
                             } else {
                                 try {
-                                    // The label follows the rename only when it showed the old
-                                    // name.
+                                    cyrilia_VideoPlayer2Activity.this.equalizerDao.updatePreset(cyrilia_VideoPlayer2Activity.this.presets.get(i), editText.getText().toString());
+                                    // The label follows the stored rename only when it showed the
+                                    // old name.
                                     if (cyrilia_VideoPlayer2Activity.this.presetText.getText().equals(cyrilia_VideoPlayer2Activity.this.presets.get(i).getName())) {
                                         cyrilia_VideoPlayer2Activity.this.presetText.setText(editText.getText().toString());
                                         cyrilia_VideoPlayer2Activity.presetName = editText.getText().toString();
                                         cyrilia_VideoPlayer2Activity.this.userPreset = false;
                                     }
-                                    cyrilia_VideoPlayer2Activity.this.equalizerDao.updatePreset(cyrilia_VideoPlayer2Activity.this.presets.get(i), editText.getText().toString());
                                 } catch (Exception e) {
                                     // A duplicate preset name violates the database's unique constraint
                                     if (e.getMessage().startsWith("UNIQUE")) {
@@ -775,6 +775,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                         }
                         cyrilia_VideoPlayer2Activity.isContinue = true;
                         cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
+                        cyrilia_VideoPlayer2Activity.this.fileNameText.setText(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getMimeType());
                         if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
                             cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
                         }
@@ -1227,6 +1228,14 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 cyrilia_VideoPlayer2Activity.this.scheduleHideDelayed(8000);
             }
         });
+        // The bars run from 0 to the max level minus the min level, e.g. 3000 for levels -1500 to
+        // 1500. The max is set before the listeners, which a new max would call with progress 0.
+        int range = this.videoView.get_maxEQLevel() - this.videoView.get_minEQLevel();
+        this.bandBar1.setMax(range);
+        this.bandBar2.setMax(range);
+        this.bandBar3.setMax(range);
+        this.bandBar4.setMax(range);
+        this.bandBar5.setMax(range);
         MySeekBar[] seekBarArr = new MySeekBar[]{this.bandBar1, this.bandBar2, this.bandBar3, this.bandBar4, this.bandBar5};
         for (int i = 0; i < 5; i++) {
             final int band = i;
@@ -1245,8 +1254,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     VideoView view = cyrilia_VideoPlayer2Activity.this.videoView;
                     // Progress is an offset from the minimum equalizer level, so the level sent is
                     // the minimum plus the progress. With a minimum of -1500, progress 1800 sets
-                    // 300. A progress of 0 is not forwarded.
-                    if (view != null && progress != 0) {
+                    // 300.
+                    if (view != null) {
                         view.setBandLevel(band, view.get_minEQLevel() + progress);
                     }
                     // applyingPreset is true only while a preset's levels are being pushed into
@@ -1292,7 +1301,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar bar, int i, boolean z) {
                 VideoView view = cyrilia_VideoPlayer2Activity.this.videoView;
-                if (view != null && i != 0) {
+                if (view != null) {
                     view.setVolume(view.getPan(), i);
                 }
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
@@ -1335,14 +1344,6 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         // 50%. The arc listeners multiply by 10 on the way back.
         this.bassValueText.setText(String.valueOf(this.videoView.getBassLevel() / 10) + "%");
         this.virtualizerValueText.setText(String.valueOf(this.videoView.getVirtualizerLevel() / 10) + "%");
-        // The bars run from 0 to the max level minus the min level, e.g. 3000 for levels -1500 to
-        // 1500.
-        int range = this.videoView.get_maxEQLevel() - this.videoView.get_minEQLevel();
-        this.bandBar1.setMax(range);
-        this.bandBar2.setMax(range);
-        this.bandBar3.setMax(range);
-        this.bandBar4.setMax(range);
-        this.bandBar5.setMax(range);
         this.bandBar1.setProgress(this.videoView.getBandLevel(0) - this.videoView.get_minEQLevel());
         this.bandBar2.setProgress(this.videoView.getBandLevel(1) - this.videoView.get_minEQLevel());
         this.bandBar3.setProgress(this.videoView.getBandLevel(2) - this.videoView.get_minEQLevel());
@@ -1385,11 +1386,11 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         if (this.presets.size() > 0) {
             if (this.videoView.getBandLevel(0) == this.presets.get(0).getBand1() && this.videoView.getBandLevel(1) == this.presets.get(0).getBand2() && this.videoView.getBandLevel(2) == this.presets.get(0).getBand3() && this.videoView.getBandLevel(3) == this.presets.get(0).getBand4() && this.videoView.getBandLevel(4) == this.presets.get(0).getBand5()) {
                 this.presetText.setText(this.presets.get(0).getName());
-                this.presets.get(0).getName();
+                presetName = this.presets.get(0).getName();
                 this.userPreset = false;
             } else {
                 this.presetText.setText(R.string.user);
-                getString(R.string.user);
+                presetName = getString(R.string.user);
                 this.userPreset = true;
             }
         }

@@ -609,13 +609,13 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                                 Toast.makeText(cyrilia_VideoPlayerActivity.this,  getString(R.string.enter_preset_name_hint), Toast.LENGTH_LONG).show();
                             } else {
                                 try {
-                                    // Update current name if necessary
+                                    presetStore.updatePreset(presets.get(position), input.getText().toString());
+                                    // Update current name if necessary, once the rename is stored
                                     if (presetNameView.getText().equals(presets.get(position).getName())) {
                                         presetNameView.setText(input.getText().toString());
                                         cyrilia_VideoPlayerActivity.currentPresetName = input.getText().toString();
                                         cyrilia_VideoPlayerActivity.this.isUserPreset = false;
                                     }
-                                    presetStore.updatePreset(presets.get(position), input.getText().toString());
                                 } catch (Exception e) {
                                     // Handle duplicate preset name error
                                     if (e.getMessage().startsWith("UNIQUE")) {
@@ -1070,6 +1070,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                                 presetPopup.dismiss();
                             }
                         }
+                        fileNameView.setText(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getName() + "." + Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getFolder().toString().substring(6));
                     } else {
                         prefsEditor = prefs3.edit();
                         prefsEditor.putLong("historySeek", videoView.getCurrentPosition());
@@ -1093,8 +1094,10 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
             videoView.stopPlayback();
         }
         videoView = null;
-        // rotateEnabled is static and outlives this instance, so it is reset to its default.
+        // rotateEnabled and the main screen's webUrlPending are static and outlive this instance,
+        // so they are reset to their defaults.
         rotateEnabled = true;
+        Appben_MainActivity.webUrlPending = false;
 
     }
 
@@ -1615,6 +1618,16 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
             }
             
         });
+        // The bars run from 0 to max minus min. Example: levels -1500..1500 give 0..3000, and
+        // level 0 sits at 1500. The max is set before the listeners, which a new max would call
+        // with progress 0.
+        int max = videoView.get_maxEQLevel()-videoView.get_minEQLevel();
+        eqBand1.setMax(max);
+        eqBand2.setMax(max);
+        eqBand3.setMax(max);
+        eqBand4.setMax(max);
+        eqBand5.setMax(max);
+
         final MySeekBar bands[] = {eqBand1,eqBand2,eqBand3,eqBand4,eqBand5};
         for (int i = 0; i < bands.length; i++) {
 	        final int band = i;
@@ -1634,9 +1647,8 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 	            @Override
 	            public void onProgressChanged(SeekBar seekBar, int progress,
 	                    boolean fromUser) {
-					// A progress of 0 is not sent to the VideoView. Any move outside a preset load
-					// marks the bands as "User".
-					if (videoView != null && progress != 0) {
+					// Any move outside a preset load marks the bands as "User".
+					if (videoView != null) {
 						videoView.setBandLevel(band, videoView.get_minEQLevel() + progress);
 	            	}
 	            	if (!isApplyingPreset) {
@@ -1689,7 +1701,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-				if (videoView != null && progress != 0) {
+				if (videoView != null) {
 					videoView.setVolume(videoView.getPan(), progress);
 				}
 				cancelAutoHide();
@@ -1702,15 +1714,6 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 		virtualizerBar.setValue(videoView.getVirtualizerLevel());
         bassValueView.setText(String.valueOf(videoView.getBassLevel()/10)+"%");
         virtualizerValueView.setText(String.valueOf(videoView.getVirtualizerLevel()/10)+"%");
-
-        // The bars run from 0 to max minus min. Example: levels -1500..1500 give 0..3000, and
-        // level 0 sits at 1500.
-        int max = videoView.get_maxEQLevel()-videoView.get_minEQLevel();
-        eqBand1.setMax(max);
-        eqBand2.setMax(max);
-        eqBand3.setMax(max);
-        eqBand4.setMax(max);
-        eqBand5.setMax(max);
 
         eqBand1.setProgress(videoView.getBandLevel(0) - videoView.get_minEQLevel());
         eqBand2.setProgress(videoView.getBandLevel(1) - videoView.get_minEQLevel());

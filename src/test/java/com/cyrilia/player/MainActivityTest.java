@@ -11,6 +11,7 @@ import static com.cyrilia.player.Steps.startMain;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -33,10 +34,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,6 +124,14 @@ public class MainActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(cyrilia_VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://example.com/live.mp4", play.getStringExtra("videoWebPath"));
+        // The stream fails and its player closes with the error dialog's OK; a video then plays.
+        ActivityController<cyrilia_VideoPlayerActivity> stream = Robolectric.buildActivity(cyrilia_VideoPlayerActivity.class, play).setup();
+        shadowOf(stream.get().videoView.mediaPlayer).invokeErrorListener(1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Steps.idle(0);
+        stream.pause().stop().destroy();
+        Steps.media(clip.getPath(), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        assertTrue(Steps.startPlayer(clip.getPath(), "clip.mp4", 0).get().videoView.isPlaying());
 
         nav.performIdentifierAction(R.id.shares, 0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -84,6 +84,12 @@ public class PresetPanelTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Hard Rock", player.presetStore.getPresets().get(9).getName());
         assertEquals("Hard Rock", player.presetNameView.getText().toString());
+        // A taken name is refused, and the label keeps the stored name.
+        longPress(openList(), 9);
+        ((EditText) shadowOf(dialog()).getView()).setText("Pop");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(player.getString(R.string.isHavePreset), ShadowToast.getTextOfLatestToast());
+        assertEquals("Hard Rock", player.presetNameView.getText().toString());
         longPress(openList(), 9);
         press(DialogInterface.BUTTON_NEUTRAL);
         List<EqualizerPreset> left = player.presetStore.getPresets();

@@ -52,6 +52,11 @@ public class SoundEffectsTest {
 
         MySeekBar[] bands = {player.eqBand1, player.eqBand2, player.eqBand3, player.eqBand4, player.eqBand5};
         int[] levels = new int[5];
+        // The bottom of a band or of the volume bar is a level like any other.
+        touch(bands[0], 12, bands[0].getHeight());
+        assertEquals(-1500, video.getBandLevel(0));
+        touch(player.volumeBar, 12, player.volumeBar.getHeight());
+        assertEquals(0, video.getVolume());
         for (int i = 0; i < 5; i++) {
             touch(bands[i], 12, 10 + 25 * i);
             levels[i] = bands[i].getProgress() - 1500;

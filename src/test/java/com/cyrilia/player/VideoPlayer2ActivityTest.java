@@ -16,9 +16,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cyrilia.player.fragments.VideoActivity;
+import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,7 +60,7 @@ public class VideoPlayer2ActivityTest {
             media(file.getPath(), info);
         }
         SharedPreferences prefs = app.getSharedPreferences("video_player", Context.MODE_PRIVATE);
-        prefs.edit().putString("historyPath", new File(dir, "a.mp4").getPath()).putLong("historySeek", 5000).commit();
+        prefs.edit().putString("historyPath", new File(dir, "b.mp4").getPath()).putLong("historySeek", 5000).commit();
         folder = Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class)
                 .putExtra("path", dir.getPath()).putExtra("name", "Movies")).setup().get();
         idle(100);
@@ -70,6 +75,22 @@ public class VideoPlayer2ActivityTest {
         player.playButton.performClick();
         assertTrue(player.videoView.isPlaying());
 
+        // Rotate turns the screen against the video's shape.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        assertTrue(cyrilia_VideoPlayer2Activity.isLandscape);
+        player.rotateButton.performClick();
+        idle(0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        assertFalse(cyrilia_VideoPlayer2Activity.isLandscape);
+
+        // The effect panel's preset list marks the preset chosen in this player.
+        player.effectButton.performClick();
+        player.presetText.performClick();
+        player.presetListView.performItemClick(null, 9, 0);
+        player.presetText.performClick();
+        View rock = player.presetListView.getAdapter().getView(9, null, player.presetListView);
+        assertEquals(Color.rgb(0, 153, 255), ((ColorDrawable) rock.findViewById(R.id.preset_name).getBackground()).getColor());
+
         player.nextButton.performClick();
         idle(0);
         assertEquals("c.mp4", player.fileNameText.getText().toString());
@@ -81,8 +102,9 @@ public class VideoPlayer2ActivityTest {
         assertEquals("c.mp4", player.fileNameText.getText().toString());
         assertEquals(new File(dir, "c.mp4").getPath(), player.videoView.getVideoURI().toString());
 
-        // At the end of c the list wraps to a.
+        // At the end of c the list wraps to a, under a's name.
         idle(10000);
+        assertEquals("a.mp4", player.fileNameText.getText().toString());
         assertEquals(new File(dir, "a.mp4").getPath(), player.videoView.getVideoURI().toString());
         assertTrue(player.videoView.isPlaying());
 

@@ -140,7 +140,11 @@ public class VideoPlayerActivityTest {
         assertTrue(player.isFinishing());
         controller.destroy();
 
-        start(2, 0);
+        // At the end of c the list wraps to a, under a's name.
+        start(2, 95000);
+        idle(5000);
+        assertEquals("a.mp4", player.fileNameView.getText().toString());
+        assertEquals("/sdcard/Movies/a.mp4", player.videoView.getVideoURI().toString());
         shadowOf(player.videoView.mediaPlayer).invokeErrorListener(1, 0);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(error.isShowing());

@@ -41,7 +41,6 @@ import app.moreapps.AdsManager;
 import app.folder.VideoAdapter;
 import app.folder.VideoItem;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,8 +64,8 @@ public class VideoActivity extends AppCompatActivity {
     public SharedPreferences.Editor editor = null;
 
     /**
-     * commit writes synchronously. The click handler compares the folder of "historyPath" with
-     * folderPath to decide whether to pass the saved seek position.
+     * commit writes synchronously. The click handler compares "historyPath" with the tapped
+     * video's path to decide whether to pass the saved seek position.
      */
     public void saveHistory(String path, String name) {
         editor = prefs.edit();
@@ -314,9 +313,9 @@ public class VideoActivity extends AppCompatActivity {
                     return;
                 }
             }
-            // The stored seek is passed only when folderPath holds the saved "historyPath";
+            // The stored seek is passed only when the tapped video is the saved "historyPath";
             // otherwise playback starts at 0.
-            if (folderPath != null && folderPath.equals(new File(getSharedPreferences("video_player", MODE_PRIVATE).getString("historyPath", "")).getParent())) {
+            if (loadedVideos.get(position).getTitle().equals(getSharedPreferences("video_player", MODE_PRIVATE).getString("historyPath", ""))) {
                 intent.putExtra("historySeek", getSharedPreferences("video_player", MODE_PRIVATE).getLong("historySeek", 0));
             } else {
                 intent.putExtra("historySeek", 0);

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import app.player.common.utils.DeviceCheck;
 
 import com.cyrilia.player.Appben_MainActivity;
+import com.cyrilia.player.cyrilia_VideoPlayer2Activity;
 import com.cyrilia.player.cyrilia_VideoPlayerActivity;
 
 import java.io.IOException;
@@ -443,25 +444,25 @@ public class VideoView extends SurfaceView implements
 
             // Marks the first load as done for the player activity.
             cyrilia_VideoPlayerActivity.isFirstLoad=false;
-            // With rotation enabled the screen follows the video's shape, so a wide or square
-            // video goes landscape; otherwise the orientation is inverted. The context must be an
-            // Activity.
-            if(cyrilia_VideoPlayerActivity.rotateEnabled)
+            // With rotation enabled (player 1's rotateEnabled, player 2's isContinue) the screen
+            // follows the video's shape, so a wide or square video goes landscape; otherwise the
+            // orientation is inverted. The context must be an Activity.
+            if(context instanceof cyrilia_VideoPlayer2Activity ? cyrilia_VideoPlayer2Activity.isContinue : cyrilia_VideoPlayerActivity.rotateEnabled)
             {   if(videoWidth >= videoHeight){
             ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            cyrilia_VideoPlayerActivity.isLandscape=true;
+            setLandscape(true);
         }else{
             ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            cyrilia_VideoPlayerActivity.isLandscape=false;
+            setLandscape(false);
         }
         }else {
 
                 if(videoWidth >= videoHeight){
                     ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    cyrilia_VideoPlayerActivity.isLandscape=false;
+                    setLandscape(false);
                 }else{
                     ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    cyrilia_VideoPlayerActivity.isLandscape=true;
+                    setLandscape(true);
                 }
 
             }
@@ -592,7 +593,7 @@ public class VideoView extends SurfaceView implements
                     mediaPlayer.seekTo(seekWhenPrepared);
                     seekWhenPrepared = 0;
                 }
-                if(!cyrilia_VideoPlayerActivity.isPaused)
+                if(!(context instanceof cyrilia_VideoPlayer2Activity ? cyrilia_VideoPlayer2Activity.isPaused : cyrilia_VideoPlayerActivity.isPaused))
                     mediaPlayer.start();
                 if (mediaController != null)
                     mediaController.show();
@@ -728,6 +729,16 @@ public class VideoView extends SurfaceView implements
         sizeChangeListener=l;
     }
 
+    /**
+     * Sets isLandscape of the player that holds this view.
+     */
+    public void setLandscape(boolean landscape) {
+        if (context instanceof cyrilia_VideoPlayer2Activity)
+            cyrilia_VideoPlayer2Activity.isLandscape = landscape;
+        else
+            cyrilia_VideoPlayerActivity.isLandscape = landscape;
+    }
+
     public void setVideoScale(int width, int height)
     {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -740,7 +751,7 @@ public class VideoView extends SurfaceView implements
         int winHeight = DeviceCheck.getScreenHeight(context);
 
         // Landscape adds the navigation bar width; portrait adds the status bar height.
-        if(cyrilia_VideoPlayerActivity.isLandscape ) {
+        if(context instanceof cyrilia_VideoPlayer2Activity ? cyrilia_VideoPlayer2Activity.isLandscape : cyrilia_VideoPlayerActivity.isLandscape) {
             winWidth += DeviceCheck.getNavigationBarWidth(context);
         }else{
             winHeight += DeviceCheck.getStatusBarHeight(context);

@@ -79,6 +79,9 @@ public class VideoActivityTest {
         assertEquals("b.mp4", play.getStringExtra("fileName"));
         assertEquals(0L, ((Number) play.getExtras().get("historySeek")).longValue());
         assertEquals(b.getPath(), prefs.getString("historyPath", ""));
+        // The saved position belongs to the last played video only.
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(0L, ((Number) shadowOf(activity).getNextStartedActivity().getExtras().get("historySeek")).longValue());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(5000L, shadowOf(activity).getNextStartedActivity().getLongExtra("historySeek", -1));
 
