@@ -149,9 +149,10 @@ public class MainActivityTest {
         nav.performIdentifierAction(R.id.rate, 0);
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
 
-        // Refresh from the videos tab, then the folders tab: a video added since the start shows.
+        // Once the folders are loaded, refresh from the videos tab, then the folders tab: a video
+        // added since the start shows.
         ListView folders = activity.folderFragment.listView;
-        waitFor(() -> folders.getChildCount() == 1);
+        waitFor(() -> folders.getAdapter() != null);
         store.addVideo(new File(tmp.getRoot(), "0/Clips/new.mp4"), "new", 100, 1000, 3000000);
         activity.viewPager.setCurrentItem(1);
         nav.performIdentifierAction(R.id.refresh, 0);
