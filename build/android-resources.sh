@@ -18,6 +18,10 @@ extract_classes() { # aar, destination
     rm -rf "$tmp"
 }
 
+manifest_package() { # manifest
+    sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1
+}
+
 res_args=(); packages=()
 for aar in "$out"/aars/compile/*.aar; do
     name=$(basename "$aar" .aar)
@@ -27,7 +31,7 @@ for aar in "$out"/aars/compile/*.aar; do
     unzip -q -o "$aar" 'res/*' 'R.txt' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
-        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+        packages+=("$(manifest_package "$dir/AndroidManifest.xml")")
     fi
 done
 for aar in "$out"/aars/test/*.aar; do # the test-only ones
@@ -35,7 +39,7 @@ for aar in "$out"/aars/test/*.aar; do # the test-only ones
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
-app_id=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
+app_id=$(manifest_package "$base/src/main/AndroidManifest.xml")
 sed "s/package=\"$app_id\"/package=\"$pkg\"/" "$base/src/main/AndroidManifest.xml" > "$out/r-manifest/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay -M "$out/r-manifest/AndroidManifest.xml" -I "$framework" \
     -S "$base/src/main/res" "${res_args[@]}" -J "$out/generated-sources/r" \
