@@ -91,6 +91,10 @@ public class FolderFragment extends Fragment {
     // The cast throws ClassCastException unless the value from getActivity() is an Appben_MainActivity.
     activity = (Appben_MainActivity) getActivity();
 
+    // Empties the lists in place before the scan starts. The scan task assigns a new list to
+    // folders rather than filling this one.
+    clearLists();
+
     // Load folders in the background
     new LoadFoldersTask().execute();
 
@@ -111,9 +115,6 @@ public class FolderFragment extends Fragment {
     listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
     listView.setMultiChoiceModeListener(new FolderActionCallback());
 
-    // Empties the lists in place. The scan task assigns a new list to folders rather than filling
-    // this one.
-    clearLists();
     return rootView;
   }
 
@@ -203,18 +204,19 @@ public class FolderFragment extends Fragment {
   }
 
   /**
-   * Drops the selected paths from the adapter's data, then from storage. The list redraw waits for
-   * onPostExecute on the main thread.
+   * Deletes the selected paths from storage, then drops them from the adapter's data and redraws
+   * the list in onPostExecute on the main thread.
    */
   public class DeleteFoldersTask extends AsyncTask<Void, Void, Void> {
+    /** The selection at the confirm, which a new selection leaves as it is. */
+    public List<String> paths = new ArrayList<>(selectedPaths);
 
     @Override
     public Void doInBackground(Void... voids) {
 
       FolderScanner folderScanner = new FolderScanner(activity);
 
-      adapter.removeFolders(selectedPaths);  // List<String> containing paths to delete
-      folderScanner.deleteFolders(selectedPaths);
+      folderScanner.deleteFolders(paths);
 
       return null;
     }
@@ -222,6 +224,7 @@ public class FolderFragment extends Fragment {
     @Override
     public void onPostExecute(Void aVoid) {
 
+      adapter.removeFolders(paths);  // List<String> containing paths to delete
       adapter.notifyDataSetChanged();
 
       super.onPostExecute(aVoid);
@@ -304,8 +307,8 @@ public class FolderFragment extends Fragment {
           }
 
           dialog = new Dialog(activity);
+          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
           dialog.setContentView(myLayout);
-          dialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
           dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
           // getIdentifier returns 0 when no such platform id exists. findViewById then yields
           // null, hence the null check.
@@ -350,8 +353,8 @@ public class FolderFragment extends Fragment {
 
 
           dialog = new Dialog(activity);
+          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
           dialog.setContentView(myLayout);
-          dialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
           dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
           titleDividerId = dialog.getContext().getResources()
               .getIdentifier("android:id/titleDivider", null, null);

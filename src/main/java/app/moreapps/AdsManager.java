@@ -265,7 +265,7 @@ public class AdsManager {
         adMobInterstitial.setAdUnitId(admobAdsId);
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
         // In onAdClosed a new request is made on the same object before closeListener runs, so a later show
-        // can find an ad ready. onAdFailedToLoad logs the code and requests again right away.
+        // can find an ad ready. onAdFailedToLoad only logs the code; the next loadInterstitial requests again.
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -291,7 +291,6 @@ public class AdsManager {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 Log.d("Admobads", String.valueOf(i));
-                adMobInterstitial.loadAd((new AdRequest.Builder()).build());
             }
         });
 
@@ -319,8 +318,8 @@ public class AdsManager {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Every error triggers another load on the same object.
-                fbInterstitial.loadAd();
+                // No new load here, or each error would request again at once; the next
+                // loadInterstitial requests again.
             }
 
             @Override

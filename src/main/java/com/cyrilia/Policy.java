@@ -47,5 +47,11 @@ public class Policy extends Activity{
         webView.loadUrl("https://privacy.example/privacypolicy/");
     }
 
+    @Override
+    public void onDestroy() {
+        // Leaving while a page loads closes its dialog with the window.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
 }

@@ -40,5 +40,13 @@ public class DialogHelperTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, clicked.size());
+
+        // Two dialogs at once each show their own view.
+        TextView first = new TextView(activity), second = new TextView(activity);
+        AlertDialogFragment one = DialogHelper.showDialog("One", first, clicked::add);
+        AlertDialogFragment two = DialogHelper.showDialog("Two", second, clicked::add);
+        ShadowLooper.idleMainLooper();
+        assertSame(one.getDialog().getWindow().getDecorView(), first.getRootView());
+        assertSame(two.getDialog().getWindow().getDecorView(), second.getRootView());
     }
 }

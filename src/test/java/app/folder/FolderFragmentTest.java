@@ -99,7 +99,10 @@ public class FolderFragmentTest {
     static void delete(Appben_MainActivity activity, PausedExecutorService background) {
         clickAction(activity, R.id.menu_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        int shown = activity.folderFragment.adapter.getCount();
         background.runAll();
+        // The list's data changes on the UI thread only, after the background delete.
+        assertEquals(shown, activity.folderFragment.adapter.getCount());
         idle(100);
     }
 }

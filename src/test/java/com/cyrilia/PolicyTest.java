@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolicyTest {
@@ -26,5 +27,11 @@ public class PolicyTest {
         assertTrue(policy.progressDialog.isShowing());
         client.onPageFinished(policy.webView, url);
         assertFalse(policy.progressDialog.isShowing());
+
+        // Left while a page loads: the dialog goes with the screen.
+        ActivityController<Policy> left = Robolectric.buildActivity(Policy.class).setup();
+        shadowOf(left.get().webView).getWebViewClient().onPageStarted(left.get().webView, url, null);
+        left.pause().stop().destroy();
+        assertFalse(left.get().progressDialog.isShowing());
     }
 }

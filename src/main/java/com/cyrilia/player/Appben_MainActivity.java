@@ -462,11 +462,14 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
             shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.app_name) + " " + "Created By :" + "market://details?id=com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideoplayer.fastvideoplayer");
             Bitmap icon = BitmapFactory.decodeResource(getResources(), com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.drawable.banner);
             // Every share writes a fresh copy of the banner bitmap into the shared image store,
-            // and the returned content path is attached as the stream.
+            // and the returned content path is attached as the stream. When the store refuses it
+            // (no storage permission), the text goes alone.
             String path = MediaStore.Images.Media.insertImage(
                     getContentResolver(), icon, null, null);
-            Uri screenshotUri = Uri.parse(path);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            if (path != null) {
+                Uri screenshotUri = Uri.parse(path);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            }
             startActivity(Intent.createChooser(shareIntent, "Share App"));
             return true;
         } else if (id == com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.rate) {
@@ -638,7 +641,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
         AlphaAnimation animation = new AlphaAnimation(0, 1);
         animation.setDuration(1000);
         animation.setRepeatCount(1000);
-        animation.setRepeatMode(Animation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
         lastPlaysIcon.startAnimation(animation);
         lastPlaysIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,6 +107,10 @@ public class cyrilia_SplashActivity extends Activity {
             Handler handler;
             Runnable runnable;
             long delay;
+            // Left with back while the check ran: nothing more opens or shows.
+            if (cyrilia_SplashActivity.this.isFinishing()) {
+                return;
+            }
             // Offline: moves to MoreAppActivity right away, with no delay and no version check.
             if (!cyrilia_SplashActivity.isNetworkAvailable(cyrilia_SplashActivity.this)) {
                 Intent intent = new Intent(cyrilia_SplashActivity.this, MoreAppActivity.class);

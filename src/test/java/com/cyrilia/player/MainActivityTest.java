@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.cyrilia.player.Steps.startMain;
 import static com.cyrilia.player.Steps.waitFor;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -141,6 +142,12 @@ public class MainActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(store.insertedImage, share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(store.image.size() > 0);
+        // With storage denied the store takes no image, and the text goes alone.
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        nav.performIdentifierAction(R.id.shares, 0);
+        share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.app_name)));
 
         nav.performIdentifierAction(R.id.privacy_policy, 0);
         assertEquals(Policy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

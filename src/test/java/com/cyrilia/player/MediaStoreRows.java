@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -23,7 +24,8 @@ import java.util.List;
 
 /**
  * The host's part: a media store under the authority "media" holding the video rows a test made
- * (their files too), taking row deletes and keeping the image the app inserts.
+ * (their files too), taking row deletes and keeping the image the app inserts when it may write
+ * to storage.
  */
 public class MediaStoreRows extends ContentProvider {
     public static final String[] COLUMNS = {Media._ID, Media.TITLE, Media.ALBUM, Media.ARTIST,
@@ -82,6 +84,9 @@ public class MediaStoreRows extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
         insertedImage = ContentUris.withAppendedId(uri, 100);
         shadowOf(getContext().getContentResolver()).registerOutputStream(insertedImage, image);
         return insertedImage;

@@ -59,12 +59,24 @@ public class cyrilia_SplashActivityTest {
     @Test
     public void noVersionOrTheSameOpensTheAppListAfterTheDelay() {
         for (String version : new String[] {null, "1.2"}) {
+            launch();
             splash.new VersionCheckTask().onPostExecute(version);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.splashDelay - 1));
             assertNull(next());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             assertEquals(MoreAppActivity.class.getName(), next());
         }
+    }
+
+    @Test
+    public void backDuringTheCheckLeavesForGood() {
+        splash.onBackPressed();
+        for (String version : new String[] {null, "2.0"}) {
+            splash.new VersionCheckTask().onPostExecute(version);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.splashDelay));
+        assertNull(next());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

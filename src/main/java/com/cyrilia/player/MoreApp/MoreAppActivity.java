@@ -79,8 +79,11 @@ public class MoreAppActivity extends Activity {
 
 
 
+    /** Stopped when this screen is destroyed. */
+    public com.android.volley.RequestQueue requestQueue;
+
     public final void fetchApps() {
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, apiUrl, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -113,6 +116,8 @@ public class MoreAppActivity extends Activity {
                     appnextII = object.getString("appnext_ii");
 
                     JSONArray appsArray = response.getJSONArray("APPS");
+                    // A cached answer and its refresh can both arrive: each replaces the list.
+                    apps.clear();
 
                     for (int i = 0; i < appsArray.length(); i++) {
                         JSONObject appObject = appsArray.getJSONObject(i);
@@ -334,6 +339,14 @@ public class MoreAppActivity extends Activity {
         Intent i = new Intent(MoreAppActivity.this, ExitActivity.class);
         startActivity(i);
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The queue's threads and the loading dialog go with this screen, a rotation included.
+        requestQueue.stop();
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -10,11 +10,11 @@ import android.view.View;
 public class AlertDialogFragment extends DialogFragment {
 
     /**
-     * These are static: each newInstance call replaces the listener and view for every fragment of
-     * this class, and neither is stored in the arguments bundle.
+     * Each fragment keeps its own listener and view. Neither is stored in the arguments bundle, so a
+     * fragment rebuilt by the system has neither.
      */
-    public static NegativeClickListener negativeListener;
-    public static View customView;
+    public NegativeClickListener negativeListener;
+    public View customView;
     public int icon;
     public String title, message;
 
@@ -23,8 +23,8 @@ public class AlertDialogFragment extends DialogFragment {
      */
     public static AlertDialogFragment newInstance(int icon, String title, String message, View view, NegativeClickListener negativeListener) {
         AlertDialogFragment frag = new AlertDialogFragment();
-        AlertDialogFragment.negativeListener = negativeListener;
-        customView = view;
+        frag.negativeListener = negativeListener;
+        frag.customView = view;
         Bundle args = new Bundle();
         args.putInt("icon", icon);
         args.putString("title", title);
@@ -53,9 +53,7 @@ public class AlertDialogFragment extends DialogFragment {
             alertDialogBuilder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
-                    // The static listener is read again at click time, so a later newInstance call
-                    // changes which listener runs.
-                    if(AlertDialogFragment.negativeListener != null) AlertDialogFragment.negativeListener.onNegativeClicked(dialog);
+                    if(negativeListener != null) negativeListener.onNegativeClicked(dialog);
                 }
             });
         }

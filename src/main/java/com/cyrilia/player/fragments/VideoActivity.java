@@ -159,8 +159,8 @@ public class VideoActivity extends AppCompatActivity {
                             (FrameLayout) dialogView.findViewById(R.id.fl_adplaceholderd),
                             (NativeAdLayout) dialogView.findViewById(R.id.native_ad_containerd));
                     final Dialog dialog=new Dialog(VideoActivity.this);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(dialogView);
-                    dialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     View divider = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
                     if (divider != null) {
@@ -219,8 +219,8 @@ public class VideoActivity extends AppCompatActivity {
                         } else {
                             Toast.makeText(VideoActivity.this, "Size " + selectedVideos.size(), Toast.LENGTH_SHORT).show();
                             final Dialog dialog2=new Dialog(VideoActivity.this);
+                            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog2.setContentView(dialogView2);
-                            dialog2.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                             dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             View divider2 = dialog2.findViewById(dialog2.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
                             if (divider2 != null) {
@@ -249,8 +249,8 @@ public class VideoActivity extends AppCompatActivity {
                     }
                     video_size.setText(videosize_string);
                     final Dialog dialog3=new Dialog(VideoActivity.this);
+                    dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog3.setContentView(dialogView2);
-                    dialog3.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog3.findViewById(dialog3.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
                     dialog3.show();
@@ -370,17 +370,19 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public class DeleteVideosTask extends AsyncTask<Void, Void, Void> {
+        /** The selection at the confirm, which later checks leave as it is. */
+        public List<VideoItem> videos = new ArrayList<>(selectedVideos);
 
         @Override
         public Void doInBackground(Void... param) {
-            new FolderScanner(VideoActivity.this).deleteVideos(selectedVideos);
-            adapter.removeVideos(selectedVideos);
+            new FolderScanner(VideoActivity.this).deleteVideos(videos);
             return null;
         }
 
         @Override
         public void onPostExecute(Void param) {
-            // The list refresh runs on the UI thread after the background delete and removal.
+            // The list's data changes and refreshes on the UI thread, after the background delete.
+            adapter.removeVideos(videos);
             adapter.notifyDataSetChanged();
             // Finishing the mode calls onDestroyActionMode, which clears the selection highlight.
             actionMode.finish();

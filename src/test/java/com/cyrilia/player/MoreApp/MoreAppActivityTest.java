@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.moreapps.AppItem;
 
+import com.android.volley.Cache;
 import com.cyrilia.player.Appben_MainActivity;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 import com.sun.net.httpserver.HttpServer;
@@ -94,6 +95,34 @@ public class MoreAppActivityTest {
         activity.onBackPressed();
         assertEquals(ExitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefreshedAnswerReplacesTheCachedApps() throws Exception {
+        MoreAppActivity first = open(server, "55");
+        // The kept answer is due for a refresh: the next screen gets it, then the server's.
+        Cache cache = first.requestQueue.getCache();
+        String key = "1-" + first.apiUrl;
+        Cache.Entry entry = cache.get(key);
+        entry.softTtl = 0;
+        cache.put(key, entry);
+        ActivityController<MoreAppActivity> controller = Robolectric.buildActivity(MoreAppActivity.class);
+        controller.get().apiUrl = MoreAppsServer.pointAt(server, controller.get().apiUrl);
+        List<String> added = new ArrayList<>();
+        controller.get().apps = new ArrayList<AppItem>() {
+            @Override
+            public boolean add(AppItem item) {
+                added.add(item.getTitle());
+                return super.add(item);
+            }
+        };
+        MoreAppActivity second = controller.setup().get();
+        for (int i = 0; i < 1000 && added.size() < 2 * first.apps.size(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2 * first.apps.size(), added.size());
+        assertEquals(titles(first.apps), titles(second.apps));
     }
 
     @Test

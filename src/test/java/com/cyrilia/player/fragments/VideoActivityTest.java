@@ -100,6 +100,9 @@ public class VideoActivityTest {
         list.setItemChecked(1, false);
         clickAction(activity, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        // The delete has run; the list's data waits for the UI thread.
+        assertFalse(a.exists());
+        assertEquals(2, list.getAdapter().getCount());
         idle(100);
         assertEquals(1, list.getChildCount());
         assertEquals("b.mp4", text(list.getChildAt(0), R.id.name));
