@@ -60,8 +60,8 @@ public class VideoPlayer2SaveDialogListener implements DialogInterface.OnClickLi
         preset.setBand5(
             clickListener.activity.bandBar5.getProgress()
                 + clickListener.activity.videoView.get_minEQLevel());
-        // Label, name and flag change only if addPreset returns; a failure whose message does not
-        // start with "UNIQUE" ends with nothing shown.
+        // Label, name and flag change only if addPreset returns; any other failure than a taken
+        // name shows the error.
         try {
           clickListener.activity.equalizerDao.addPreset(preset);
           clickListener.activity.presetText.setText(input.getText().toString());
@@ -76,7 +76,7 @@ public class VideoPlayer2SaveDialogListener implements DialogInterface.OnClickLi
           }
         } catch (Exception e) {
           // A preset with this name already exists: offer to replace it
-          if (e.getMessage().startsWith("UNIQUE")) {
+          if (e.getMessage() != null && e.getMessage().startsWith("UNIQUE")) {
             final VideoPlayer2ReplacePresetListener replacePresetDialog =
                 new VideoPlayer2ReplacePresetListener(this);
             AlertDialog.Builder builder = new AlertDialog.Builder(clickListener.activity);
@@ -86,6 +86,8 @@ public class VideoPlayer2SaveDialogListener implements DialogInterface.OnClickLi
             builder.setMessage(R.string.isHavePreset);
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
+          } else {
+            Toast.makeText(clickListener.activity, e.toString(), Toast.LENGTH_LONG).show();
           }
         }
       }

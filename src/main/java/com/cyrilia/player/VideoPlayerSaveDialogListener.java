@@ -48,8 +48,8 @@ public class VideoPlayerSaveDialogListener implements DialogInterface.OnClickLis
         preset.setBand3(clickListener.activity.eqBand3.getProgress() + clickListener.activity.videoView.get_minEQLevel());
         preset.setBand4(clickListener.activity.eqBand4.getProgress() + clickListener.activity.videoView.get_minEQLevel());
         preset.setBand5(clickListener.activity.eqBand5.getProgress() + clickListener.activity.videoView.get_minEQLevel());
-        // Label, name and flag change only if addPreset returns; a failure whose message does not
-        // start with "UNIQUE" ends with nothing shown.
+        // Label, name and flag change only if addPreset returns; any other failure than a taken
+        // name shows the error.
         try {
           clickListener.activity.presetStore.addPreset(preset);
           clickListener.activity.presetNameView.setText(input.getText().toString());
@@ -64,7 +64,7 @@ public class VideoPlayerSaveDialogListener implements DialogInterface.OnClickLis
           }
         } catch (Exception e) {
           // A preset with this name already exists: offer to replace it
-          if (e.getMessage().startsWith("UNIQUE")) {
+          if (e.getMessage() != null && e.getMessage().startsWith("UNIQUE")) {
             final VideoPlayerReplacePresetListener replacePresetDialog =
                 new VideoPlayerReplacePresetListener(this);
             AlertDialog.Builder builder = new AlertDialog.Builder(clickListener.activity);
@@ -74,6 +74,8 @@ public class VideoPlayerSaveDialogListener implements DialogInterface.OnClickLis
             builder.setMessage(R.string.isHavePreset);
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
+          } else {
+            Toast.makeText(clickListener.activity, e.toString(), Toast.LENGTH_LONG).show();
           }
         }
       }

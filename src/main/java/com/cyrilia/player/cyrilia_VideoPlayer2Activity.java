@@ -376,7 +376,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     // A duplicate preset name violates the database's unique constraint
-                                    if (e.getMessage().startsWith("UNIQUE")) {
+                                    if (e.getMessage() != null && e.getMessage().startsWith("UNIQUE")) {
                                         Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.isHavePreset), 1).show();
                                     }
                                 }
@@ -548,6 +548,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 }
                 cyrilia_VideoPlayer2Activity.this.layoutControls(1);
                 cyrilia_VideoPlayer2Activity.this.backButton.setVisibility(0);
+                cyrilia_VideoPlayer2Activity.this.moreButton.setVisibility(0);
                 cyrilia_VideoPlayer2Activity.this.rotateButton.setVisibility(0);
                 cyrilia_VideoPlayer2Activity.this.fileNameText.setPadding(50, 50, 50, 50);
                 cyrilia_VideoPlayer2Activity.this.seekBar.setEnabled(true);
@@ -1129,7 +1130,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     cyrilia_VideoPlayer2Activity.this.bassBar.setEnable(true);
                     cyrilia_VideoPlayer2Activity.this.virtualizerBar.setEnable(true);
                     cyrilia_VideoPlayer2Activity.this.bassBar.setImageResource(R.drawable.eq_bg_circle_on_close, !cyrilia_VideoPlayer2Activity.this.bassBar.isEnabled() ? R.drawable.eq_button_adjust_close : R.drawable.eq_button_adjust);
-                    cyrilia_VideoPlayer2Activity.this.virtualizerBar.setImageResource(R.drawable.eq_bg_circle_on_close, cyrilia_VideoPlayer2Activity.this.virtualizerBar.isEnabled() ? 2130837613 : R.drawable.eq_button_adjust_close);
+                    cyrilia_VideoPlayer2Activity.this.virtualizerBar.setImageResource(R.drawable.eq_bg_circle_on_close, cyrilia_VideoPlayer2Activity.this.virtualizerBar.isEnabled() ? R.drawable.eq_button_adjust : R.drawable.eq_button_adjust_close);
                     cyrilia_VideoPlayer2Activity.this.volumeBar.setEnabled(true);
                     cyrilia_VideoPlayer2Activity.this.bandBar1.setEnabled(true);
                     cyrilia_VideoPlayer2Activity.this.bandBar2.setEnabled(true);
@@ -1146,7 +1147,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     cyrilia_VideoPlayer2Activity.this.bassBar.setEnable(false);
                     cyrilia_VideoPlayer2Activity.this.virtualizerBar.setEnable(false);
                     cyrilia_VideoPlayer2Activity.this.bassBar.setImageResource(R.drawable.eq_bg_circle_on_close, !cyrilia_VideoPlayer2Activity.this.bassBar.isEnabled() ? R.drawable.eq_button_adjust_close : R.drawable.eq_button_adjust);
-                    cyrilia_VideoPlayer2Activity.this.virtualizerBar.setImageResource(R.drawable.eq_bg_circle_on_close, cyrilia_VideoPlayer2Activity.this.virtualizerBar.isEnabled() ? 2130837613 : R.drawable.eq_button_adjust_close);
+                    cyrilia_VideoPlayer2Activity.this.virtualizerBar.setImageResource(R.drawable.eq_bg_circle_on_close, cyrilia_VideoPlayer2Activity.this.virtualizerBar.isEnabled() ? R.drawable.eq_button_adjust : R.drawable.eq_button_adjust_close);
                     cyrilia_VideoPlayer2Activity.this.volumeBar.setEnabled(false);
                     cyrilia_VideoPlayer2Activity.this.bandBar1.setEnabled(false);
                     cyrilia_VideoPlayer2Activity.this.bandBar2.setEnabled(false);
@@ -1381,12 +1382,14 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 break;
         }
         // This runs after the band bars are filled, because those updates go through listeners
-        // that label the setting as user. Only the first stored preset is compared. An empty
-        // preset list leaves the label untouched here.
+        // that label the setting as user. The chosen preset is compared, the first stored one when
+        // none is chosen. An empty preset list leaves the label untouched here.
         if (this.presets.size() > 0) {
-            if (this.videoView.getBandLevel(0) == this.presets.get(0).getBand1() && this.videoView.getBandLevel(1) == this.presets.get(0).getBand2() && this.videoView.getBandLevel(2) == this.presets.get(0).getBand3() && this.videoView.getBandLevel(3) == this.presets.get(0).getBand4() && this.videoView.getBandLevel(4) == this.presets.get(0).getBand5()) {
-                this.presetText.setText(this.presets.get(0).getName());
-                presetName = this.presets.get(0).getName();
+            int p = 0;
+            for (int i = 0; i < this.presets.size(); i++) if (this.presets.get(i).getName().equals(presetName)) p = i;
+            if (this.videoView.getBandLevel(0) == this.presets.get(p).getBand1() && this.videoView.getBandLevel(1) == this.presets.get(p).getBand2() && this.videoView.getBandLevel(2) == this.presets.get(p).getBand3() && this.videoView.getBandLevel(3) == this.presets.get(p).getBand4() && this.videoView.getBandLevel(4) == this.presets.get(p).getBand5()) {
+                this.presetText.setText(this.presets.get(p).getName());
+                presetName = this.presets.get(p).getName();
                 this.userPreset = false;
             } else {
                 this.presetText.setText(R.string.user);

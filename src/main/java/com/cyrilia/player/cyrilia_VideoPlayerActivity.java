@@ -618,7 +618,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                                     }
                                 } catch (Exception e) {
                                     // Handle duplicate preset name error
-                                    if (e.getMessage().startsWith("UNIQUE")) {
+                                    if (e.getMessage() != null && e.getMessage().startsWith("UNIQUE")) {
                                         Toast.makeText(cyrilia_VideoPlayerActivity.this, getString(R.string.isHavePreset), Toast.LENGTH_LONG).show();
                                     }
                                 }
@@ -823,6 +823,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                 	// Unlocking restores the orientation-based margins through showControls(1).
                 	showControls(1);
                     backButton.setVisibility(View.VISIBLE);
+                    moreButton.setVisibility(View.VISIBLE);
                     rotateButton.setVisibility(View.VISIBLE);
                     fileNameView.setPadding(50, 50, 50, 50);
                     progressBar.setEnabled(true);
@@ -1762,15 +1763,18 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 		
 		}
 
-		// Show the first preset's name if the current bands match it, otherwise "User"
+		// Show the chosen preset's name (the first preset's when none is chosen) if the current
+		// bands match it, otherwise "User"
 		if (presets.size() > 0) {
-			if (videoView.getBandLevel(0) == presets.get(0).getBand1() &&
-					videoView.getBandLevel(1) == presets.get(0).getBand2() &&
-					videoView.getBandLevel(2) == presets.get(0).getBand3() &&
-					videoView.getBandLevel(3) == presets.get(0).getBand4() &&
-					videoView.getBandLevel(4) == presets.get(0).getBand5()) {
-				presetNameView.setText(presets.get(0).getName());
-				cyrilia_VideoPlayerActivity.currentPresetName = presets.get(0).getName();
+			int p = 0;
+			for (int i = 0; i < presets.size(); i++) if (presets.get(i).getName().equals(currentPresetName)) p = i;
+			if (videoView.getBandLevel(0) == presets.get(p).getBand1() &&
+					videoView.getBandLevel(1) == presets.get(p).getBand2() &&
+					videoView.getBandLevel(2) == presets.get(p).getBand3() &&
+					videoView.getBandLevel(3) == presets.get(p).getBand4() &&
+					videoView.getBandLevel(4) == presets.get(p).getBand5()) {
+				presetNameView.setText(presets.get(p).getName());
+				cyrilia_VideoPlayerActivity.currentPresetName = presets.get(p).getName();
 				isUserPreset = false;
 			} else {
 				presetNameView.setText(R.string.user);

@@ -82,6 +82,7 @@ public class SoundEffectsTest {
         player.reverbNameView.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(2, video.reverb.getPreset());
+        assertTrue(video.reverb.getEnabled());
 
         player.eqToggleButton.performClick();
         assertFalse(video.get_effect_on());
@@ -106,14 +107,15 @@ public class SoundEffectsTest {
         assertEquals(600, player.videoView.bassBoost.getRoundedStrength());
         assertEquals(400, player.videoView.virtualizer.getRoundedStrength());
         assertEquals(2, player.videoView.reverb.getPreset());
+        assertTrue(player.videoView.reverb.getEnabled());
         assertEquals(80, player.volumeBar.getProgress());
         assertEquals(pan, player.panSeekBar.getProgress());
     }
 
-    /** Turns a dial by the given degrees, starting right of its touch centre. */
+    /** Turns a dial by the given degrees around its drawn centre, starting right of it. */
     void drag(ArcProgressBar dial, double degrees) {
         long t = SystemClock.uptimeMillis();
-        float x = dial.centerX, y = dial.centerY;
+        float x = dial.getWidth() / 2f, y = dial.getHeight() / 2f;
         dial.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + 50, y, 0));
         double a = Math.toRadians(degrees);
         dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + (float) (50 * Math.cos(a)), y + (float) (50 * Math.sin(a)), 0));

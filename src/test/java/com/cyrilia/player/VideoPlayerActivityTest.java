@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +154,13 @@ public class VideoPlayerActivityTest {
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(player.isFinishing());
+
+        // A file that cannot be read shows the same error.
+        String unreadable = "/sdcard/Movies/gone.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(unreadable)), new IOException("unreadable"));
+        player = startPlayer(unreadable, "gone.mp4", 0).get();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(player.getString(R.string.errortitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     /** Opens player 1 on the row of the main screen's list, as a row tap in the videos tab does. */

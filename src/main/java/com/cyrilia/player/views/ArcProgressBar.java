@@ -35,6 +35,8 @@ public class ArcProgressBar extends View {
 
     public Paint trackPaint;
     public int imageResId;
+    /** The thumb that touches reload. */
+    public int adjustResId = R.drawable.eq_button_adjust;
 
     public int thumbX;
     public int thumbY;
@@ -89,8 +91,8 @@ public class ArcProgressBar extends View {
         bitmapWidth = backgroundBitmap.getWidth();
         bitmapHeight = backgroundBitmap.getHeight();
 
-        // The touch center is half the bitmap's diagonal on both axes, not the view center. For
-        // example, a 300x400 bitmap gives a diagonal of 500 and a center of (250, 250).
+        // Half the bitmap's diagonal on both axes until onLayout sets the touch center to the view
+        // center, where the dial is drawn.
         diagonal = Math.sqrt(bitmapWidth * bitmapWidth + bitmapHeight * bitmapHeight);
         centerX = (float) (diagonal/2);
         centerY = (float) (diagonal/2);
@@ -138,7 +140,7 @@ public class ArcProgressBar extends View {
     }
 
     public final void loadAdjustButton() {
-        adjustButtonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.eq_button_adjust);
+        adjustButtonBitmap = BitmapFactory.decodeResource(getResources(), adjustResId);
 
     }
 
@@ -228,6 +230,8 @@ public class ArcProgressBar extends View {
     @Override
     public void onLayout(boolean b, int i, int i1, int i2, int i3) {
         super.onLayout(b, i, i1, i2, i3);
+        centerX = getWidth() / 2f;
+        centerY = getHeight() / 2f;
         updateShader();
     }
 
@@ -274,8 +278,7 @@ public class ArcProgressBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP: {
-                // Reloads the default thumb, replacing any thumb bitmap set through
-                // setImageResource.
+                // Reloads the thumb last set through setImageResource.
                 resetAdjustButton();
                 return true;
             }
@@ -293,7 +296,7 @@ public class ArcProgressBar extends View {
 
 
     public final void resetAdjustButton() {
-        adjustButtonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.eq_button_adjust);
+        adjustButtonBitmap = BitmapFactory.decodeResource(getResources(), adjustResId);
     }
 
     public void setEnable(boolean isEnable){
@@ -308,6 +311,7 @@ public class ArcProgressBar extends View {
         // changing it.
         if(enabled) {
             circleBitmap = BitmapFactory.decodeResource(getResources(), circleImageId);
+            adjustResId = adjustImageId;
             adjustButtonBitmap = BitmapFactory.decodeResource(getResources(), adjustImageId);
         }else
         {

@@ -21,12 +21,12 @@ public class MySeekBar extends SeekBar {
     public boolean inScrollingContainer = false;
     public float touchStartY;
     /**
-     * This is only set by the three-argument constructor. With the other constructors it stays 0,
-     * so any vertical movement starts a drag.
+     * The vertical travel that starts a drag inside a scroller; every constructor sets it.
      */
     public int touchSlop;
     public MySeekBar(Context context) {
         super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public MySeekBar(Context context, AttributeSet attrs, int defStyle) {
@@ -36,6 +36,7 @@ public class MySeekBar extends SeekBar {
 
     public MySeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
     public final void requestParentDisallowIntercept() {
         ViewParent parent = getParent();
@@ -163,6 +164,9 @@ public class MySeekBar extends SeekBar {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
+                // A drag the system takes away ends without a last progress change.
+                stopDragging();
+                setPressed(false);
                 break;
         }
         return true;

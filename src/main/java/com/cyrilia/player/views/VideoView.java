@@ -182,6 +182,7 @@ public class VideoView extends SurfaceView implements
             if (reverb == null) {
                 // Reverb is created lazily at priority 1, on whatever session id is current.
                 reverb = new PresetReverb(1, audioSessionId);
+                reverb.setEnabled(true);
             }
             reverb.setPreset(presetType);
         }
@@ -309,7 +310,10 @@ public class VideoView extends SurfaceView implements
             }else{
                 setVideoURI(Uri.parse(videoPath));
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            // Reported like a playback error, so the caller's error listener shows it.
+            internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
     }
     public void setVideoURI(Uri uri)
     {
@@ -406,9 +410,12 @@ public class VideoView extends SurfaceView implements
         }
         catch (IOException e)
         {
+            // A source that cannot be read is reported like a playback error.
+            internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
         catch (IllegalArgumentException ex)
         {
+            internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
     public MediaPlayer.OnVideoSizeChangedListener videoSizeChangedListener = new
