@@ -1094,6 +1094,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public void showEffectPanel() {
         cancelHideTimer();
+        // Read before the new bars are filled, whose listeners set the name to "User".
+        String chosenPreset = presetName;
         // The panel is inflated anew on each call, with a separate layout for landscape. The
         // fields below therefore always point at the views of the latest panel.
         this.effectLayout = (LinearLayout) (isLandscape ? this.inflater.inflate(R.layout.video_effect_layout2, null) : this.inflater.inflate(R.layout.video_effect_layout, null));
@@ -1386,7 +1388,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         // none is chosen. An empty preset list leaves the label untouched here.
         if (this.presets.size() > 0) {
             int p = 0;
-            for (int i = 0; i < this.presets.size(); i++) if (this.presets.get(i).getName().equals(presetName)) p = i;
+            for (int i = 0; i < this.presets.size(); i++) if (this.presets.get(i).getName().equals(chosenPreset)) p = i;
             if (this.videoView.getBandLevel(0) == this.presets.get(p).getBand1() && this.videoView.getBandLevel(1) == this.presets.get(p).getBand2() && this.videoView.getBandLevel(2) == this.presets.get(p).getBand3() && this.videoView.getBandLevel(3) == this.presets.get(p).getBand4() && this.videoView.getBandLevel(4) == this.presets.get(p).getBand5()) {
                 this.presetText.setText(this.presets.get(p).getName());
                 presetName = this.presets.get(p).getName();

@@ -1420,6 +1420,8 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
     public void showEffectPanel() {
 
         cancelAutoHide();
+        // Read before the new bars are filled, whose listeners set the name to "User".
+        String chosenPreset = currentPresetName;
         LinearLayout panelLayout;
         if(isLandscape==false)
         	panelLayout = (LinearLayout) layoutInflater.inflate(R.layout.video_effect_layout, null);
@@ -1767,7 +1769,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 		// bands match it, otherwise "User"
 		if (presets.size() > 0) {
 			int p = 0;
-			for (int i = 0; i < presets.size(); i++) if (presets.get(i).getName().equals(currentPresetName)) p = i;
+			for (int i = 0; i < presets.size(); i++) if (presets.get(i).getName().equals(chosenPreset)) p = i;
 			if (videoView.getBandLevel(0) == presets.get(p).getBand1() &&
 					videoView.getBandLevel(1) == presets.get(p).getBand2() &&
 					videoView.getBandLevel(2) == presets.get(p).getBand3() &&
