@@ -246,7 +246,7 @@ public class MoreAppActivity extends Activity {
         loadingDialog = new Dialog(this);
 
         loadingDialog.setContentView(R.layout.dialog_loading);
-        // Not cancelable, so only the network listeners close it.
+        // Not cancelable, so only the network listeners, or leaving this screen, close it.
         loadingDialog.setCancelable(false);
 
         loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
