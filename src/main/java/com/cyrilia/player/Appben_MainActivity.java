@@ -38,12 +38,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
 
 import app.equalizer.EqualizerPagerAdapter;
@@ -58,6 +60,7 @@ import com.cyrilia.player.app.BaseActivity;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,21 +91,19 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
     public Toolbar.OnMenuItemClickListener menuItemListener = new Toolbar.OnMenuItemClickListener() {
         public boolean onMenuItemClick(MenuItem menuItem) {
             switch (menuItem.getItemId()) {
-                case com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.change:
+                case R.id.change:
                     showListMode();
                     break;
-                case com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.change2:
+                case R.id.change2:
                     showGridMode();
                     break;
-                case com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_name:
+                case R.id.menu_sort_name:
                     // Tapping the key that is already active flips the direction; tapping a
-                    // different key switches to it and always starts ascending. The literals 2, 0,
-                    // 1 and 3 in these cases must stay in step with SORT_NAME, SORT_SIZE,
-                    // SORT_DURATION and SORT_DATE.
-                    if (sortBy == 2) {
+                    // different key switches to it and always starts ascending.
+                    if (sortBy == SORT_NAME) {
                         sortAscending = !sortAscending;
                     } else {
-                        sortBy = 2;
+                        sortBy = SORT_NAME;
                         sortAscending = true;
                     }
                     ((VideoActionListener) pagerAdapter.getItem(1))
@@ -112,11 +113,11 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                     getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                     invalidateOptionsMenu();
                     break;
-                case com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_size:
-                    if (sortBy == 0) {
+                case R.id.menu_sort_size:
+                    if (sortBy == SORT_SIZE) {
                         sortAscending = !sortAscending;
                     } else {
-                        sortBy = 0;
+                        sortBy = SORT_SIZE;
                         sortAscending = true;
                     }
                     ((VideoActionListener) pagerAdapter.getItem(1))
@@ -124,11 +125,11 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                     getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                     invalidateOptionsMenu();
                     break;
-                case com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_duration:
-                    if (sortBy == 1) {
+                case R.id.menu_sort_duration:
+                    if (sortBy == SORT_DURATION) {
                         sortAscending = !sortAscending;
                     } else {
-                        sortBy = 1;
+                        sortBy = SORT_DURATION;
                         sortAscending = true;
                     }
                     ((VideoActionListener) pagerAdapter.getItem(1))
@@ -136,11 +137,11 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                     getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                     invalidateOptionsMenu();
                     break;
-                case com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_date:
-                    if (sortBy == 3) {
+                case R.id.menu_sort_date:
+                    if (sortBy == SORT_DATE) {
                         sortAscending = !sortAscending;
                     } else {
-                        sortBy = 3;
+                        sortBy = SORT_DATE;
                         sortAscending = true;
                     }
                     ((VideoActionListener) pagerAdapter.getItem(1))
@@ -195,12 +196,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
     //排序方式记录
     public static String keySortAsc = "is_sort_asc", keySortBy = "sort_by",
             keyListModel = "is_list_model";
-    /**
-     * These values are also written as bare literals in the menu listener and in
-     * onPrepareOptionsMenu. They are not final, so changing or reassigning one would split the two
-     * apart.
-     */
-    public static int SORT_SIZE = 0, SORT_DURATION = 1, SORT_NAME = 2, SORT_DATE = 3;
+    public static final int SORT_SIZE = 0, SORT_DURATION = 1, SORT_NAME = 2, SORT_DATE = 3;
     public boolean sortAscending = true;
     public int sortBy = SORT_NAME;
     public static int pendingSelection;
@@ -257,17 +253,17 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
     }
 
     public final void initTabTitles() {
-        tabTitles = new String[]{getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.folders),
-                getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.videos)};
+        tabTitles = new String[]{getString(R.string.folders),
+                getString(R.string.videos)};
     }
 
     @SuppressLint("ResourceAsColor")
     public final void initViews() {
-        navigationView = findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        toolbar = findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.toolbar);
-        toolbar.setTitle(getResources().getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.toolbar_tilte));//title
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.toolbar_tilte));//title
         toolbar.setTitleTextColor(Color.WHITE);
         // This assumes the toolbar's first child is the title TextView; any other child type
         // throws ClassCastException.
@@ -277,8 +273,8 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
         toolbar.setOnMenuItemClickListener(menuItemListener);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        drawerLayout = findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.drawer_layout);
-        androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.app_name, com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.status_bar_notification_info_overflow) {
+        drawerLayout = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.status_bar_notification_info_overflow) {
             @Override
             public void onDrawerOpened(View v) {
                 super.onDrawerOpened(v);
@@ -290,9 +286,9 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.drawable.icondrawer);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icondrawer);
 
-        viewPager = findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.activity_main_view_pager);
+        viewPager = findViewById(R.id.activity_main_view_pager);
         // The order is fixed: 0 is the folder page and 1 the video page. tabTitles follows the
         // same order, and every cast on getItem(0) and getItem(1) in this class depends on it.
         fragments.add(folderFragment);
@@ -360,7 +356,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                 refreshRequested = false;
             }
         });
-        tabLayout = findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -412,13 +408,13 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.menu.file_menu, menu);
+        menuInflater.inflate(R.menu.file_menu, menu);
 
-        MenuItem change2 = menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.change2);
+        MenuItem change2 = menu.findItem(R.id.change2);
         // change2 starts hidden. onPrepareOptionsMenu decides the final visibility each time the
         // menu is prepared.
         change2.setVisible(false);
-        MenuItem searchItem = menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.search);
+        MenuItem searchItem = menu.findItem(R.id.search);
         final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setQueryHint("Search");
         // Only a submitted query searches the video page; typing alone does nothing. Returning
@@ -442,25 +438,25 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.nav_network) {
+        if (id == R.id.nav_network) {
             showUrlDialog();
             return true;
-        } else if (id == com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.last_play) {
+        } else if (id == R.id.last_play) {
             startLastPlayed();
             return true;
-        } else if (id == com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.refresh) {
+        } else if (id == R.id.refresh) {
             // This only raises the flag. The reload happens on the next page change.
             setRefreshRequested(true);
             return true;
-        } else if (id == com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.moreapps) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.account_name)));
+        } else if (id == R.id.moreapps) {
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(R.string.account_name)));
             startActivity(i);
             return true;
-        } else if (id == com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.shares) {
+        } else if (id == R.id.shares) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.app_name) + " " + "Created By :" + "market://details?id=com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideoplayer.fastvideoplayer");
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.drawable.banner);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " " + "Created By :" + "market://details?id=com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideoplayer.fastvideoplayer");
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
             // Every share writes a fresh copy of the banner bitmap into the shared image store,
             // and the returned content path is attached as the stream. When the store refuses it
             // (no storage permission), the text goes alone.
@@ -472,7 +468,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
             }
             startActivity(Intent.createChooser(shareIntent, "Share App"));
             return true;
-        } else if (id == com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.rate) {
+        } else if (id == R.id.rate) {
             // The market scheme is tried first. If no app handles it, the same listing opens
             // through the web address instead.
             try {
@@ -498,13 +494,13 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
 
     public final void showUrlDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view = LayoutInflater.from(this).inflate(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.layout.dialog_setting_url, null);
-        final TextView okBtn = (TextView) view.findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.dialog_setting_url_btn_sure);
-        final TextView cancelBtn = (TextView) view.findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.dialog_setting_url_btn_cancel);
-        final EditText urlEdt = (EditText) view.findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.dialog_setting_url_edt);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_setting_url, null);
+        final TextView okBtn = (TextView) view.findViewById(R.id.dialog_setting_url_btn_sure);
+        final TextView cancelBtn = (TextView) view.findViewById(R.id.dialog_setting_url_btn_cancel);
+        final EditText urlEdt = (EditText) view.findViewById(R.id.dialog_setting_url_edt);
 
-        FrameLayout adContainer = (FrameLayout) view.findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.fl_adplaceholderu);
-        NativeAdLayout adView = (NativeAdLayout) view.findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.native_ad_containeru);
+        FrameLayout adContainer = (FrameLayout) view.findViewById(R.id.fl_adplaceholderu);
+        NativeAdLayout adView = (NativeAdLayout) view.findViewById(R.id.native_ad_containeru);
         // The native ad is requested into the dialog's own views before the dialog is shown.
         AdsManager.getInstance().loadNativeAd(this, adContainer, adView);
 
@@ -514,8 +510,8 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
 
         urlEdt.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(urlEdt, 2);
-        inputManager.toggleSoftInput(2, 1);
+        inputManager.showSoftInput(urlEdt, InputMethodManager.SHOW_FORCED);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -557,7 +553,7 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
                         }
                     });
                 } else {
-                    Toast.makeText(Appben_MainActivity.this, getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.please_input_url), Toast.LENGTH_LONG).show();
+                    Toast.makeText(Appben_MainActivity.this, getString(R.string.please_input_url), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -580,10 +576,10 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
             try {
                 // The selected position may not match a child currently in the list, so getChildAt
                 // can give null. The exception is swallowed so the popup still closes.
-                VideoActionListener.listContainer.getChildAt(VideoActionListener.selectedPosition).setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                VideoActionListener.listContainer.getChildAt(VideoActionListener.selectedPosition).setBackgroundColor(Color.TRANSPARENT);
             } catch (Exception e) {
             }
-            VideoActionListener.popupView.startAnimation(AnimationUtils.loadAnimation(this, com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.anim.scal_up_rq));
+            VideoActionListener.popupView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scal_up_rq));
             VideoActionListener.popupView.setVisibility(View.GONE);
         } else if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
@@ -609,11 +605,11 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
 
         // 读取排序和显示模式记录
         sortAscending = prefs.getBoolean(keySortAsc, true);
-        sortBy = prefs.getInt(keySortBy, 2);
+        sortBy = prefs.getInt(keySortBy, SORT_NAME);
         listModel = prefs.getBoolean(keyListModel, true);
 
         //将Activity基本布局设置为activity_main.xml文件
-        setContentView(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final String[] PERMISSIONS = new String[]{
@@ -621,8 +617,8 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
 
             // The request is only made on API 23 and later, with request code 100. The views below
             // are built at once, without waiting for the user's answer.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(PERMISSIONS, 100);
             }
         }
@@ -632,10 +628,10 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
         initTabTitles();
         initViews();
 
-        AdsManager.getInstance().loadBanner(this, (LinearLayout) findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.banner_containermain));
+        AdsManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_containermain));
         AdsManager.getInstance().loadInterstitial(this);
 
-        lastPlaysIcon = (ImageView) findViewById(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.lastplays);
+        lastPlaysIcon = (ImageView) findViewById(R.id.lastplays);
 
         //设置该闪烁动画
         AlphaAnimation animation = new AlphaAnimation(0, 1);
@@ -683,48 +679,48 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
         // Only the active sort key gets the direction suffix, joined with two spaces. A sortBy
         // outside 0 to 3 leaves every title as inflated.
         switch (sortBy) {
-            case 0:// SORT_SIZE
-                String sort_title = getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_size);
+            case SORT_SIZE:
+                String sort_title = getString(R.string.menu_sort_size);
                 MenuItem item_sort_s = sortAscending ?
-                        menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_size).setTitle(sort_title + "  " + getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_asc)) :
-                        menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_size).setTitle(sort_title + "  " + getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_des));
+                        menu.findItem(R.id.menu_sort_size).setTitle(sort_title + "  " + getString(R.string.menu_sort_asc)) :
+                        menu.findItem(R.id.menu_sort_size).setTitle(sort_title + "  " + getString(R.string.menu_sort_des));
                 break;
-            case 1:// SORT_DURATION
-                String sort_title_d = getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_duration);
-                MenuItem item_sort_d = sortAscending ? menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_duration).setTitle(sort_title_d + "  " + getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_asc)) :
-                        menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_duration).setTitle(sort_title_d + "  " + getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_des));
+            case SORT_DURATION:
+                String sort_title_d = getString(R.string.menu_sort_duration);
+                MenuItem item_sort_d = sortAscending ? menu.findItem(R.id.menu_sort_duration).setTitle(sort_title_d + "  " + getString(R.string.menu_sort_asc)) :
+                        menu.findItem(R.id.menu_sort_duration).setTitle(sort_title_d + "  " + getString(R.string.menu_sort_des));
                 break;
-            case 2:// SORT_NAME
-                String sort_title_n = getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_name);
-                MenuItem item_sort_n = sortAscending ? menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_name).setTitle(sort_title_n + "  " + getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_asc)) :
-                        menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_name).setTitle(sort_title_n + "  " + getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_des));
+            case SORT_NAME:
+                String sort_title_n = getString(R.string.menu_sort_name);
+                MenuItem item_sort_n = sortAscending ? menu.findItem(R.id.menu_sort_name).setTitle(sort_title_n + "  " + getString(R.string.menu_sort_asc)) :
+                        menu.findItem(R.id.menu_sort_name).setTitle(sort_title_n + "  " + getString(R.string.menu_sort_des));
                 break;
-            case 3:// SORT_DATE
-                String sort_title_date = getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_date);
-                MenuItem item_sort_date = sortAscending ? menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_date).setTitle(sort_title_date + "  " + getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_asc)) :
-                        menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_date).setTitle(sort_title_date + "  " + getString(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.string.menu_sort_des));
+            case SORT_DATE:
+                String sort_title_date = getString(R.string.menu_sort_date);
+                MenuItem item_sort_date = sortAscending ? menu.findItem(R.id.menu_sort_date).setTitle(sort_title_date + "  " + getString(R.string.menu_sort_asc)) :
+                        menu.findItem(R.id.menu_sort_date).setTitle(sort_title_date + "  " + getString(R.string.menu_sort_des));
                 break;
         }
         // The folder page hides search, both layout toggles and all sort keys. The video page
         // shows search plus the toggle for the mode not currently in use.
         if (onFoldersTab) {
-            menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.search).setVisible(false);
-            menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.change2).setVisible(false);
-            menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.change).setVisible(false);
-            menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_size).setVisible(false);
-            menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_duration).setVisible(false);
-            menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_name).setVisible(false);
-            menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.menu_sort_date).setVisible(false);
+            menu.findItem(R.id.search).setVisible(false);
+            menu.findItem(R.id.change2).setVisible(false);
+            menu.findItem(R.id.change).setVisible(false);
+            menu.findItem(R.id.menu_sort_size).setVisible(false);
+            menu.findItem(R.id.menu_sort_duration).setVisible(false);
+            menu.findItem(R.id.menu_sort_name).setVisible(false);
+            menu.findItem(R.id.menu_sort_date).setVisible(false);
         } else {
-            menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.search).setVisible(true);
+            menu.findItem(R.id.search).setVisible(true);
             switch (currentTab) {
                 case 0:
-                    menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.change2).setVisible(true);
-                    menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.change).setVisible(false);
+                    menu.findItem(R.id.change2).setVisible(true);
+                    menu.findItem(R.id.change).setVisible(false);
                     break;
                 case 1:
-                    menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.change2).setVisible(false);
-                    menu.findItem(com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R.id.change).setVisible(true);
+                    menu.findItem(R.id.change2).setVisible(false);
+                    menu.findItem(R.id.change).setVisible(true);
                     break;
             }
         }
