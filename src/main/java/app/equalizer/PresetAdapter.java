@@ -74,7 +74,7 @@ public  class PresetAdapter extends BaseAdapter {
         // Recycled rows carry their name TextView in the tag, so no lookup is repeated.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.preset_item, null);
-            tv = (TextView) convertView.findViewById(R.id.preset_name);
+            tv = convertView.findViewById(R.id.preset_name);
             convertView.setTag(tv);
         } else {
             tv = (TextView) convertView.getTag();

@@ -60,11 +60,11 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
             convertView = this.inflater.inflate(R.layout.video_list_item2, null);
             holder = new VideoViewHolder();
 
-            holder.title = (TextView) convertView.findViewById(R.id.text);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.image);
-            holder.size = (TextView) convertView.findViewById(R.id.size);
-            holder.duration = (TextView) convertView.findViewById(R.id.duration);
-            holder.moreButton = (ImageView) convertView
+            holder.title = convertView.findViewById(R.id.text);
+            holder.thumbnail = convertView.findViewById(R.id.image);
+            holder.size = convertView.findViewById(R.id.size);
+            holder.duration = convertView.findViewById(R.id.duration);
+            holder.moreButton = convertView
                     .findViewById(R.id.more);
             convertView.setTag(holder);
         } else {

@@ -103,9 +103,9 @@ public class FolderAdapter extends BaseAdapter
 	{
 		// A new row is inflated on every call; convertView is never reused.
 		convertView = LayoutInflater.from(context).inflate(R.layout.folder_item, null);
-		final TextView nameView = (TextView)convertView.findViewById(R.id.name) ;
-		final TextView videoCountView = (TextView)convertView.findViewById(R.id.videoCount);
-		final LinearLayout background = (LinearLayout)convertView.findViewById(R.id.background);
+		final TextView nameView = convertView.findViewById(R.id.name) ;
+		final TextView videoCountView = convertView.findViewById(R.id.videoCount);
+		final LinearLayout background = convertView.findViewById(R.id.background);
 
 		// Below API 21 the row's own background is made fully transparent through its alpha. From
 		// API 21 it is replaced with a transparent color.

@@ -108,7 +108,7 @@ public class FolderFragment extends Fragment {
     }
 
     // Bind event listeners
-    listView = (ListView) rootView.findViewById(R.id.listview);
+    listView = rootView.findViewById(R.id.listview);
     listView.setOnItemClickListener(new FolderClickListener());
     listView.setOnItemLongClickListener(new FolderLongClickListener());
 
@@ -274,12 +274,12 @@ public class FolderFragment extends Fragment {
             inflater = LayoutInflater.from(activity);
             myLayout = inflater.inflate(R.layout.dialog_box_details_folder, null);
             TextView folder_path, total_videos, size;
-            folder_path = (TextView) myLayout.findViewById(R.id.folder_path);
-            total_videos = (TextView) myLayout.findViewById(R.id.total_videos);
-            size = (TextView) myLayout.findViewById(R.id.size);
-            ok = (Button) myLayout.findViewById(R.id.btn_ok);
+            folder_path = myLayout.findViewById(R.id.folder_path);
+            total_videos = myLayout.findViewById(R.id.total_videos);
+            size = myLayout.findViewById(R.id.size);
+            ok = myLayout.findViewById(R.id.btn_ok);
 
-            TextView folder_name = (TextView) myLayout.findViewById(R.id.folder_name);
+            TextView folder_name = myLayout.findViewById(R.id.folder_name);
             folder_name.setText(selectedFolders.get(0).getName());
 
             folder_path.setText(selectedFolders.get(0).getPath());
@@ -291,9 +291,9 @@ public class FolderFragment extends Fragment {
             inflater = LayoutInflater.from(activity);
             myLayout = inflater.inflate(R.layout.dialog_box_details_multiple_folder, null);
             TextView selected_items, total_size;
-            total_size = (TextView) myLayout.findViewById(R.id.video_size);
-            selected_items = (TextView) myLayout.findViewById(R.id.total_selected);
-            ok = (Button) myLayout.findViewById(R.id.btn_ok);
+            total_size = myLayout.findViewById(R.id.video_size);
+            selected_items = myLayout.findViewById(R.id.total_selected);
+            ok = myLayout.findViewById(R.id.btn_ok);
 
             selected_items.setText(selectedFolders.size() + "");
 
@@ -335,21 +335,21 @@ public class FolderFragment extends Fragment {
           myLayout = inflater.inflate(R.layout.dialog_box_delete, null);
           TextView message, title_text;
           Button cancel;
-          message = (TextView) myLayout.findViewById(R.id.message);
-          title_text = (TextView) myLayout.findViewById(R.id.title_text);
+          message = myLayout.findViewById(R.id.message);
+          title_text = myLayout.findViewById(R.id.title_text);
 
           title_text.setText(activity.getResources().getString(R.string.delete_folder));
 
           message.setText(
               activity.getResources().getString(R.string.this_will_delete_folder));
 
-          ok = (Button) myLayout.findViewById(R.id.btn_ok);
-          cancel = (Button) myLayout.findViewById(R.id.btn_cancel);
+          ok = myLayout.findViewById(R.id.btn_ok);
+          cancel = myLayout.findViewById(R.id.btn_cancel);
 
           // Fills the ad placeholders inside the delete dialog.
           AdsManager.getInstance().loadNativeAd(getActivity(),
-              (FrameLayout)myLayout.findViewById(R.id.fl_adplaceholderd),
-              (NativeAdLayout) myLayout.findViewById(R.id.native_ad_containerd));
+              myLayout.findViewById(R.id.fl_adplaceholderd),
+              myLayout.findViewById(R.id.native_ad_containerd));
 
 
           dialog = new Dialog(activity);

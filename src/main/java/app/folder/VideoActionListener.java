@@ -52,8 +52,8 @@ public class VideoActionListener extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_videos, container, false);
     activity = (Appben_MainActivity) getActivity();
-    listView = (NestedScrollingListView) rootView.findViewById(R.id.video_list);
-    gridView = (NestedScrollingGridView) rootView.findViewById(R.id.video_grid);
+    listView = rootView.findViewById(R.id.video_list);
+    gridView = rootView.findViewById(R.id.video_grid);
     popupView = rootView.findViewById(R.id.video_popup);
 
     Appben_MainActivity.videoList = new ArrayList<>();

@@ -97,11 +97,11 @@ public class VideoAdapter extends BaseAdapter {
     ImageView thumb;
     LinearLayout border;
 
-    name = (TextView) row.findViewById(R.id.name);
-    duration = (TextView) row.findViewById(R.id.duration);
-    resolution = (TextView) row.findViewById(R.id.resolution);
-    thumb = (ImageView) row.findViewById(R.id.thumb);
-    border = (LinearLayout) row.findViewById(R.id.background);
+    name = row.findViewById(R.id.name);
+    duration = row.findViewById(R.id.duration);
+    resolution = row.findViewById(R.id.resolution);
+    thumb = row.findViewById(R.id.thumb);
+    border = row.findViewById(R.id.background);
 
     // Both branches make the row background see-through. The border view alone shows the
     // selection.

@@ -88,9 +88,9 @@ public class ExitAppAdapter extends RecyclerView.Adapter<ExitAppAdapter.ExitAppV
         public ExitAppViewHolder(View view) {
             super(view);
             // mainlll must stay a LinearLayout in that layout, or this cast throws.
-            mainLayout = (LinearLayout) view.findViewById(R.id.mainlll);
-            nameView = (TextView) view.findViewById(R.id.txtname);
-            logoView = (ImageView) view.findViewById(R.id.imglogo);
+            mainLayout = view.findViewById(R.id.mainlll);
+            nameView = view.findViewById(R.id.txtname);
+            logoView = view.findViewById(R.id.imglogo);
         }
     }
 

@@ -89,9 +89,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
             super(view);
             // All three ids must exist in list_appstore_splash, and mainlll must be a LinearLayout
             // or the cast throws.
-            mainLayout = (LinearLayout) view.findViewById(R.id.mainlll);
-            logoView = (ImageView) view.findViewById(R.id.imglogo);
-            nameView = (TextView) view.findViewById(R.id.txtname);
+            mainLayout = view.findViewById(R.id.mainlll);
+            logoView = view.findViewById(R.id.imglogo);
+            nameView = view.findViewById(R.id.txtname);
         }
     }
 }

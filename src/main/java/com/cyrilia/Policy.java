@@ -22,7 +22,7 @@ public class Policy extends Activity{
         // Fullscreen is added after the layout is set.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        webView = (WebView) findViewById(R.id.web);
+        webView = findViewById(R.id.web);
 
         // One dialog is reused for every page load. It opens when a page starts and closes when
         // that page finishes.

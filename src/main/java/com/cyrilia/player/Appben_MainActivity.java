@@ -495,12 +495,12 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
     public final void showUrlDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_setting_url, null);
-        final TextView okBtn = (TextView) view.findViewById(R.id.dialog_setting_url_btn_sure);
-        final TextView cancelBtn = (TextView) view.findViewById(R.id.dialog_setting_url_btn_cancel);
-        final EditText urlEdt = (EditText) view.findViewById(R.id.dialog_setting_url_edt);
+        final TextView okBtn = view.findViewById(R.id.dialog_setting_url_btn_sure);
+        final TextView cancelBtn = view.findViewById(R.id.dialog_setting_url_btn_cancel);
+        final EditText urlEdt = view.findViewById(R.id.dialog_setting_url_edt);
 
-        FrameLayout adContainer = (FrameLayout) view.findViewById(R.id.fl_adplaceholderu);
-        NativeAdLayout adView = (NativeAdLayout) view.findViewById(R.id.native_ad_containeru);
+        FrameLayout adContainer = view.findViewById(R.id.fl_adplaceholderu);
+        NativeAdLayout adView = view.findViewById(R.id.native_ad_containeru);
         // The native ad is requested into the dialog's own views before the dialog is shown.
         AdsManager.getInstance().loadNativeAd(this, adContainer, adView);
 
@@ -628,10 +628,10 @@ public class Appben_MainActivity extends BaseActivity implements NavigationView.
         initTabTitles();
         initViews();
 
-        AdsManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_containermain));
+        AdsManager.getInstance().loadBanner(this, findViewById(R.id.banner_containermain));
         AdsManager.getInstance().loadInterstitial(this);
 
-        lastPlaysIcon = (ImageView) findViewById(R.id.lastplays);
+        lastPlaysIcon = findViewById(R.id.lastplays);
 
         //设置该闪烁动画
         AlphaAnimation animation = new AlphaAnimation(0, 1);

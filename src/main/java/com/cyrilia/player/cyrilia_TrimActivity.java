@@ -79,7 +79,7 @@ public class cyrilia_TrimActivity extends AppCompatActivity {
         String stringExtra = getIntent().getStringExtra("media_item_path");
         // Must exist before any scan can complete, because the listener posts to it.
         this.handler = new Handler();
-        K4LVideoTrimmer k4LVideoTrimmer = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+        K4LVideoTrimmer k4LVideoTrimmer = findViewById(R.id.timeLine);
         if (k4LVideoTrimmer != null) {
             k4LVideoTrimmer.setVideoURI(Uri.parse(stringExtra));
             StringBuilder pathBuilder = new StringBuilder();

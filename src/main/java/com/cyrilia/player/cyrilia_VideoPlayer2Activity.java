@@ -293,8 +293,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.presetPopup = null;
         this.presets = this.equalizerDao.getPresets();
         View inflate = getLayoutInflater().inflate(R.layout.preset_list_layout, null);
-        this.presetListView = (ListView) inflate.findViewById(R.id.preset_list);
-        this.saveUserText = (TextView) inflate.findViewById(R.id.save_user);
+        this.presetListView = inflate.findViewById(R.id.preset_list);
+        this.saveUserText = inflate.findViewById(R.id.save_user);
         // The save row is offered only while the bands hold the user's own setting.
         this.saveUserText.setVisibility(this.userPreset ? 0 : 8);
         this.saveUserText.setOnClickListener(new VideoPlayer2SaveClickListener(this));
@@ -415,8 +415,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
 
     public final void initViews() {
         this.inflater = (LayoutInflater) getSystemService("layout_inflater");
-        this.soundEffectLayout = (LinearLayout) findViewById(R.id.sound_effect_layout);
-        this.topBar = (RelativeLayout) findViewById(R.id.videoview_bar);
+        this.soundEffectLayout = findViewById(R.id.sound_effect_layout);
+        this.topBar = findViewById(R.id.videoview_bar);
         this.statusBarHeight = -1;
         // Status bar height from the internal system dimension resource
         try {
@@ -429,20 +429,20 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         if (this.statusBarHeight <= 0) {
             this.statusBarHeight = 50;
         }
-        this.contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        this.controlLayout = (LinearLayout) findViewById(R.id.video_control_layout);
-        this.durationText = (TextView) findViewById(R.id.duration);
-        this.playedText = (TextView) findViewById(R.id.has_played);
+        this.contentLayout = findViewById(R.id.content_layout);
+        this.controlLayout = findViewById(R.id.video_control_layout);
+        this.durationText = findViewById(R.id.duration);
+        this.playedText = findViewById(R.id.has_played);
         new PopupWindow(this.popupContent);
-        this.fileNameText = (TextView) findViewById(R.id.mediacontroller_file_name);
-        this.moreButton = (ImageView) findViewById(R.id.more);
+        this.fileNameText = findViewById(R.id.mediacontroller_file_name);
+        this.moreButton = findViewById(R.id.more);
         this.backButton = findViewById(R.id.back);
         this.operationLayout = findViewById(R.id.operation_volume_brightness);
         this.seekTimeLayout = findViewById(R.id.seedtime_layout);
-        this.operationBg = (ImageView) findViewById(R.id.operation_bg);
-        this.operationBar = (SeekBar) findViewById(R.id.bar);
-        this.seekTimeText = (TextView) findViewById(R.id.seedtime);
-        this.addTimeText = (TextView) findViewById(R.id.addtime);
+        this.operationBg = findViewById(R.id.operation_bg);
+        this.operationBar = findViewById(R.id.bar);
+        this.seekTimeText = findViewById(R.id.seedtime);
+        this.addTimeText = findViewById(R.id.addtime);
         String fileName = getIntent().getStringExtra("fileName");
         // Without a file name, a network label is shown.
         if (fileName != null && !fileName.equals("")) {
@@ -459,14 +459,14 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.audioManager = (AudioManager) getSystemService("audio");
         // Stream 3 is STREAM_MUSIC. Its maximum is the top of the swipe volume range.
         this.maxVolume = this.audioManager.getStreamMaxVolume(3);
-        this.scaleButton = (ImageView) findViewById(R.id.button1);
-        this.lockButton = (ImageView) findViewById(R.id.lock_btn);
-        this.effectButton = (ImageView) findViewById(R.id.effect_button);
-        this.playButton = (ImageView) findViewById(R.id.button3);
-        this.nextButton = (ImageView) findViewById(R.id.button2);
-        this.previousButton = (ImageView) findViewById(R.id.pre_btn);
-        this.rotateButton = (ImageView) findViewById(R.id.rotate_btn);
-        this.videoView = (VideoView) findViewById(R.id.vv);
+        this.scaleButton = findViewById(R.id.button1);
+        this.lockButton = findViewById(R.id.lock_btn);
+        this.effectButton = findViewById(R.id.effect_button);
+        this.playButton = findViewById(R.id.button3);
+        this.nextButton = findViewById(R.id.button2);
+        this.previousButton = findViewById(R.id.pre_btn);
+        this.rotateButton = findViewById(R.id.rotate_btn);
+        this.videoView = findViewById(R.id.vv);
         this.effectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -690,7 +690,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 } else {
                     cyrilia_VideoPlayer2Activity.this.videoView.pause();
                     cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(0);
-                    AdsManager.getInstance().loadSmallBanner((AppCompatActivity) cyrilia_VideoPlayer2Activity.this, (LinearLayout) cyrilia_VideoPlayer2Activity.this.findViewById(R.id.adlayouts));
+                    AdsManager.getInstance().loadSmallBanner((AppCompatActivity) cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.findViewById(R.id.adlayouts));
                     cyrilia_VideoPlayer2Activity.this.playButton.setImageResource(R.drawable.control_play_selector);
                     cyrilia_VideoPlayer2Activity.this.overlayVisible = cyrilia_VideoPlayer2Activity.this.pauseLayout != null;
                     if (cyrilia_VideoPlayer2Activity.this.overlayVisible) {
@@ -700,7 +700,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 cyrilia_VideoPlayer2Activity.isPaused = !cyrilia_VideoPlayer2Activity.isPaused;
             }
         });
-        this.seekBar = (SeekBar) findViewById(R.id.seekbar);
+        this.seekBar = findViewById(R.id.seekbar);
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int i, boolean z) {
@@ -1101,22 +1101,22 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.effectLayout = (LinearLayout) (isLandscape ? this.inflater.inflate(R.layout.video_effect_layout2, null) : this.inflater.inflate(R.layout.video_effect_layout, null));
         this.soundEffectLayout.removeAllViews();
         this.soundEffectLayout.addView(this.effectLayout);
-        this.reverbText = (TextView) this.effectLayout.findViewById(R.id.presetreverb);
-        this.presetText = (TextView) this.effectLayout.findViewById(R.id.preset);
-        this.bassBar = (ArcProgressBar) this.effectLayout.findViewById(R.id.arc_bass_view);
-        this.virtualizerBar = (ArcProgressBar) this.effectLayout.findViewById(R.id.arc_3d_view);
-        this.bassValueText = (TextView) this.effectLayout.findViewById(R.id.bass_value_tv);
-        this.virtualizerValueText = (TextView) this.effectLayout.findViewById(R.id.the_3d_value_tv);
+        this.reverbText = this.effectLayout.findViewById(R.id.presetreverb);
+        this.presetText = this.effectLayout.findViewById(R.id.preset);
+        this.bassBar = this.effectLayout.findViewById(R.id.arc_bass_view);
+        this.virtualizerBar = this.effectLayout.findViewById(R.id.arc_3d_view);
+        this.bassValueText = this.effectLayout.findViewById(R.id.bass_value_tv);
+        this.virtualizerValueText = this.effectLayout.findViewById(R.id.the_3d_value_tv);
         this.bassBar.setImageResource(R.drawable.eq_bg_circle_on_close, this.bassBar.isEnabled() ? R.drawable.eq_button_adjust : R.drawable.eq_button_adjust_close);
         this.virtualizerBar.setImageResource(R.drawable.eq_bg_circle_on_close, this.virtualizerBar.isEnabled() ? R.drawable.eq_button_adjust : R.drawable.eq_button_adjust_close);
-        this.bandBar1 = (MySeekBar) this.effectLayout.findViewById(R.id.bar1);
-        this.bandBar2 = (MySeekBar) this.effectLayout.findViewById(R.id.bar2);
-        this.bandBar3 = (MySeekBar) this.effectLayout.findViewById(R.id.bar3);
-        this.bandBar4 = (MySeekBar) this.effectLayout.findViewById(R.id.bar4);
-        this.bandBar5 = (MySeekBar) this.effectLayout.findViewById(R.id.bar5);
-        this.effectSwitch = (ImageView) this.effectLayout.findViewById(R.id.effect_button);
-        this.volumeBar = (MySeekBar) this.effectLayout.findViewById(R.id.barVulume);
-        this.panBar = (SeekBar) this.effectLayout.findViewById(R.id.panseekBar);
+        this.bandBar1 = this.effectLayout.findViewById(R.id.bar1);
+        this.bandBar2 = this.effectLayout.findViewById(R.id.bar2);
+        this.bandBar3 = this.effectLayout.findViewById(R.id.bar3);
+        this.bandBar4 = this.effectLayout.findViewById(R.id.bar4);
+        this.bandBar5 = this.effectLayout.findViewById(R.id.bar5);
+        this.effectSwitch = this.effectLayout.findViewById(R.id.effect_button);
+        this.volumeBar = this.effectLayout.findViewById(R.id.barVulume);
+        this.panBar = this.effectLayout.findViewById(R.id.panseekBar);
         this.effectSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1500,7 +1500,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.presets = this.equalizerDao.getPresets();
         setContentView(R.layout.video_playback);
         initViews();
-        this.adLayout = (LinearLayout) findViewById(R.id.adlayouts);
+        this.adLayout = findViewById(R.id.adlayouts);
         this.preferences = getSharedPreferences("video_player", 0);
         Intent intent = getIntent();
         if (intent == null) {

@@ -538,8 +538,8 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         this.presets = this.presetStore.getPresets();// Get saved presets data from database
         View presetPopupContent = getLayoutInflater().inflate(R.layout.preset_list_layout, null);// Inflate the content view of the popup
         
-    presetListView=(ListView)presetPopupContent.findViewById(R.id.preset_list);
-    saveUserView = (TextView)presetPopupContent.findViewById(R.id.save_user);
+    presetListView=presetPopupContent.findViewById(R.id.preset_list);
+    saveUserView = presetPopupContent.findViewById(R.id.save_user);
     saveUserView.setVisibility(isUserPreset ? View.VISIBLE : View.GONE);
     saveUserView.setOnClickListener(new VideoPlayerSaveClickListener(this));
     final PresetAdapter adapter = new PresetAdapter(this, this.presets);
@@ -681,9 +681,9 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
     public final void initViews(){
 
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        soundEffectLayout = (LinearLayout) findViewById(R.id.sound_effect_layout);
+        soundEffectLayout = findViewById(R.id.sound_effect_layout);
 
-        controlBarLayout = (RelativeLayout) findViewById(R.id.videoview_bar);
+        controlBarLayout = findViewById(R.id.videoview_bar);
 
         // The height comes from the platform's internal dimen, read by reflection. On any failure
         // or a non-positive result, 50 px is used. It becomes the top margin of the top bar.
@@ -699,20 +699,20 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         if (statusBarHeight <= 0) {
             statusBarHeight = 50;
         }
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        videoControlLayout = (LinearLayout) findViewById(R.id.video_control_layout);
-        durationView = (TextView) findViewById(R.id.duration);
-        playedTimeView = (TextView) findViewById(R.id.has_played);
+        contentLayout = findViewById(R.id.content_layout);
+        videoControlLayout = findViewById(R.id.video_control_layout);
+        durationView = findViewById(R.id.duration);
+        playedTimeView = findViewById(R.id.has_played);
         new PopupWindow(anchorView);
-        fileNameView = (TextView) findViewById(R.id.mediacontroller_file_name);// Get reference to file name TextView
-        moreButton = (ImageView) findViewById(R.id.more);// Get reference to more options button
+        fileNameView = findViewById(R.id.mediacontroller_file_name);// Get reference to file name TextView
+        moreButton = findViewById(R.id.more);// Get reference to more options button
         backButton = findViewById(R.id.back);// Get reference to back button
         operationOverlay = findViewById(R.id.operation_volume_brightness);// Get reference to operation overlay (volume/brightness)
         seekTimeLayout = findViewById(R.id.seedtime_layout);// Get reference to seek time layout
-        operationBackground = (ImageView) findViewById(R.id.operation_bg);
-        operationBar = (SeekBar) findViewById(R.id.bar);
-        seekTimeView = (TextView) findViewById(R.id.seedtime);
-        addTimeView = (TextView) findViewById(R.id.addtime);
+        operationBackground = findViewById(R.id.operation_bg);
+        operationBar = findViewById(R.id.bar);
+        seekTimeView = findViewById(R.id.seedtime);
+        addTimeView = findViewById(R.id.addtime);
 
         String fileName = getIntent().getStringExtra("fileName");
         // A missing or empty name shows the network stream label instead.
@@ -732,14 +732,14 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        this.scaleButton = (ImageView) findViewById(R.id.button1);
-        this.lockButton = (ImageView) findViewById(R.id.lock_btn);
-        this.effectButton = (ImageView) findViewById(R.id.effect_button);
-        this.playPauseButton = (ImageView) findViewById(R.id.button3);
-        this.nextButton = (ImageView) findViewById(R.id.button2);
-        this.previousButton = (ImageView) findViewById(R.id.pre_btn);
-        this.rotateButton =  (ImageView) findViewById(R.id.rotate_btn);
-        this.videoView = (VideoView) findViewById(R.id.vv);
+        this.scaleButton = findViewById(R.id.button1);
+        this.lockButton = findViewById(R.id.lock_btn);
+        this.effectButton = findViewById(R.id.effect_button);
+        this.playPauseButton = findViewById(R.id.button3);
+        this.nextButton = findViewById(R.id.button2);
+        this.previousButton = findViewById(R.id.pre_btn);
+        this.rotateButton =  findViewById(R.id.rotate_btn);
+        this.videoView = findViewById(R.id.vv);
         effectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramView) {
@@ -969,7 +969,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                 } else {
                     videoView.pause();
                     adLayout.setVisibility(View.VISIBLE);
-                    AdsManager.getInstance().loadSmallBanner(cyrilia_VideoPlayerActivity.this, (LinearLayout) findViewById(R.id.adlayouts));
+                    AdsManager.getInstance().loadSmallBanner(cyrilia_VideoPlayerActivity.this, findViewById(R.id.adlayouts));
 
                     playPauseButton.setImageResource (R.drawable.control_play_selector);
                     hasSidePanel = cyrilia_VideoPlayerActivity.this.sidePanelLayout != null ;
@@ -983,7 +983,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 
             }
         });
-        progressBar = (SeekBar) findViewById(R.id.seekbar);
+        progressBar = findViewById(R.id.seekbar);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar paramSeekBar,
@@ -1176,7 +1176,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         setContentView(R.layout.video_playback);
         initViews();
 
-        this.adLayout =  (LinearLayout) findViewById(R.id.adlayouts);
+        this.adLayout =  findViewById(R.id.adlayouts);
 
         // prefs3 is set after initViews; the listeners there only read it later.
         prefs3 = getSharedPreferences("video_player", Context.MODE_PRIVATE);
@@ -1454,23 +1454,23 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
             }
         });
     	
-    	reverbNameView = (TextView) effectLayout.findViewById(R.id.presetreverb);
-		presetNameView = (TextView) effectLayout.findViewById(R.id.preset);
-		bassBar=(ArcProgressBar) effectLayout.findViewById(R.id.arc_bass_view);
-		virtualizerBar=(ArcProgressBar) effectLayout.findViewById(R.id.arc_3d_view);
-		bassValueView = (TextView) effectLayout.findViewById(R.id.bass_value_tv);
-        virtualizerValueView = (TextView) effectLayout.findViewById(R.id.the_3d_value_tv);
+    	reverbNameView = effectLayout.findViewById(R.id.presetreverb);
+		presetNameView = effectLayout.findViewById(R.id.preset);
+		bassBar=effectLayout.findViewById(R.id.arc_bass_view);
+		virtualizerBar=effectLayout.findViewById(R.id.arc_3d_view);
+		bassValueView = effectLayout.findViewById(R.id.bass_value_tv);
+        virtualizerValueView = effectLayout.findViewById(R.id.the_3d_value_tv);
 		bassBar.setImageResource(R.drawable.eq_bg_circle_on_close, bassBar.isEnabled()?R.drawable.eq_button_adjust:R.drawable.eq_button_adjust_close);
 		virtualizerBar.setImageResource(R.drawable.eq_bg_circle_on_close, virtualizerBar.isEnabled()?R.drawable.eq_button_adjust:R.drawable.eq_button_adjust_close);
-    	eqBand1 = (MySeekBar) effectLayout.findViewById(R.id.bar1);
-    	eqBand2 = (MySeekBar) effectLayout.findViewById(R.id.bar2);
-    	eqBand3 = (MySeekBar) effectLayout.findViewById(R.id.bar3);
-    	eqBand4 = (MySeekBar) effectLayout.findViewById(R.id.bar4);
-    	eqBand5 = (MySeekBar) effectLayout.findViewById(R.id.bar5);
+    	eqBand1 = effectLayout.findViewById(R.id.bar1);
+    	eqBand2 = effectLayout.findViewById(R.id.bar2);
+    	eqBand3 = effectLayout.findViewById(R.id.bar3);
+    	eqBand4 = effectLayout.findViewById(R.id.bar4);
+    	eqBand5 = effectLayout.findViewById(R.id.bar5);
 
-    	eqToggleButton = (ImageView) effectLayout.findViewById(R.id.effect_button);
-		volumeBar=(MySeekBar) effectLayout.findViewById(R.id.barVulume);
-		panSeekBar=(SeekBar) effectLayout.findViewById(R.id.panseekBar);
+    	eqToggleButton = effectLayout.findViewById(R.id.effect_button);
+		volumeBar=effectLayout.findViewById(R.id.barVulume);
+		panSeekBar=effectLayout.findViewById(R.id.panseekBar);
 		eqToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramView) {

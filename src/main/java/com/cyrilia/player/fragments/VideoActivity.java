@@ -107,8 +107,8 @@ public class VideoActivity extends AppCompatActivity {
             folderName = extras.getString("name");
         }
 
-        listView = (ListView)findViewById(R.id.listview);
-        AdsManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_containerf));
+        listView = findViewById(R.id.listview);
+        AdsManager.getInstance().loadBanner(this, findViewById(R.id.banner_containerf));
         if (folderName != null) {
             setTitle(folderName);
         }
@@ -156,8 +156,8 @@ public class VideoActivity extends AppCompatActivity {
                     final Button ok = dialogView.findViewById(R.id.btn_ok);
                     final Button cancel = dialogView.findViewById(R.id.btn_cancel);
                     AdsManager.getInstance().loadNativeAd(VideoActivity.this,
-                            (FrameLayout) dialogView.findViewById(R.id.fl_adplaceholderd),
-                            (NativeAdLayout) dialogView.findViewById(R.id.native_ad_containerd));
+                            dialogView.findViewById(R.id.fl_adplaceholderd),
+                            dialogView.findViewById(R.id.native_ad_containerd));
                     final Dialog dialog=new Dialog(VideoActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(dialogView);
