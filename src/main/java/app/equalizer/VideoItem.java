@@ -1,58 +1,57 @@
 package app.equalizer;
 
 public class VideoItem {
-    public String name;
     public String title;
-    public String folder;
+    public String displayName;
+    public String mimeType;
     public String path;
-    public String size;
-    public long dateAdded;
+    public String resolution;
+    public long size;
     public long duration;
 
     /**
-     * Only some arguments are kept: id, icon and data are ignored. name takes the title argument
-     * and title takes displayName.
+     * Only some arguments are kept: id, album and artist are ignored.
      */
-    public VideoItem(int id, String title, String icon, String data,
-                     String displayName, String folder, String path, String size,
-                     long dateAdded, long duration) {
-        this.name = title;
-        this.title = displayName;
-        this.folder = folder;
+    public VideoItem(int id, String title, String album, String artist,
+                     String displayName, String mimeType, String path, String resolution,
+                     long size, long duration) {
+        this.title = title;
+        this.displayName = displayName;
+        this.mimeType = mimeType;
         this.path = path;
+        this.resolution = resolution;
         this.size = size;
-        this.dateAdded = dateAdded;
         this.duration = duration;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDisplayName() {
+        return displayName;
     }
 
     public long getDuration() {
         return duration;
     }
 
-    public String getFolder() {
-        return folder;
+    public String getMimeType() {
+        return mimeType;
     }
 
     public String getPath() {
         return path;
     }
 
-    public String getSize() {
-        return size;
+    public String getResolution() {
+        return resolution;
     }
 
-    public long getDateAdded() {
-        return dateAdded;
+    public long getSize() {
+        return size;
     }
     /**
-     * Leaves every string null and dateAdded and duration at zero.
+     * Leaves every string null and size and duration at zero.
      */
     public VideoItem() {
          }
 
-    public String getName() { return name; }
+    public String getTitle() { return title; }
 }

@@ -70,8 +70,8 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
         } else {
             holder = (VideoViewHolder) convertView.getTag();
         }
-        holder.title.setText(item.getTitle());
-        holder.size.setText(item.getSize());
+        holder.title.setText(item.getDisplayName());
+        holder.size.setText(item.getResolution());
 
         // Clear the old thumbnail before the new one is loaded
         holder.thumbnail.setImageDrawable(null);

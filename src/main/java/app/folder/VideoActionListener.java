@@ -133,21 +133,20 @@ public class VideoActionListener extends Fragment {
   }
 
   /**
-   * Sorts every video by the current key and shows those whose title holds the query.
+   * Sorts every video by the current key and shows those whose display name holds the query.
    */
   public void showVideos() {
     Collections.sort(allVideos, new Comparator<VideoItem>() {
       @Override
       public int compare(VideoItem a, VideoItem b) {
         if (sortKey == Appben_MainActivity.SORT_SIZE) {
-          // loadVideos keeps the size in bytes in the dateAdded slot.
-          return Long.compare(a.getDateAdded(), b.getDateAdded());
+          return Long.compare(a.getSize(), b.getSize());
         } else if (sortKey == Appben_MainActivity.SORT_DURATION) {
           return Long.compare(a.getDuration(), b.getDuration());
         } else if (sortKey == Appben_MainActivity.SORT_DATE) {
           return Long.compare(new File(a.getPath()).lastModified(), new File(b.getPath()).lastModified());
         }
-        return a.getName().compareToIgnoreCase(b.getName());
+        return a.getTitle().compareToIgnoreCase(b.getTitle());
       }
     });
     if (!ascending) {
@@ -155,7 +154,7 @@ public class VideoActionListener extends Fragment {
     }
     Appben_MainActivity.videoList.clear();
     for (VideoItem item : allVideos) {
-      if (item.getTitle().toLowerCase().contains(query.toLowerCase())) {
+      if (item.getDisplayName().toLowerCase().contains(query.toLowerCase())) {
         Appben_MainActivity.videoList.add(item);
       }
     }
@@ -182,9 +181,9 @@ public class VideoActionListener extends Fragment {
         intent.putExtra("historySeek", 0L);
       }
       intent.putExtra("videoPath", item.getPath());
-      intent.putExtra("fileName", item.getTitle());
+      intent.putExtra("fileName", item.getDisplayName());
       Appben_MainActivity.pendingSelection = position;
-      activity.saveHistory(item.getPath(), item.getTitle());
+      activity.saveHistory(item.getPath(), item.getDisplayName());
       startActivity(intent);
     }
   }

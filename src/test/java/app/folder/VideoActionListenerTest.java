@@ -120,7 +120,7 @@ public class VideoActionListenerTest {
     String shown() {
         StringBuilder names = new StringBuilder();
         for (VideoItem item : Appben_MainActivity.videoList) {
-            names.append(names.length() == 0 ? "" : " ").append(item.getName());
+            names.append(names.length() == 0 ? "" : " ").append(item.getTitle());
         }
         return names.toString();
     }

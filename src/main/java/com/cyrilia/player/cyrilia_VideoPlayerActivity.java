@@ -901,11 +901,11 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                     cyrilia_VideoPlayerActivity.rotateEnabled = true;
                     cyrilia_VideoPlayerActivity.this.videoView.setVideoPath(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
                     try {
-                        String fileType = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getFolder().toString();
+                        String fileType = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getMimeType();
                         // Cuts the first six characters, e.g. "video/mp4" gives "mp4". On any
                         // failure the old file name stays.
                         fileType = fileType.substring(6);
-                        String fileName = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getName() +"." + fileType;
+                        String fileName = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle() +"." + fileType;
                         fileNameView.setText(fileName);
                     } catch (Exception ex) {
                     }
@@ -933,9 +933,9 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                     rotateEnabled = true;
                     videoView.setVideoPath(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
                     try {
-                        String fileType = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getFolder().toString();
+                        String fileType = Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getMimeType();
                         fileType = fileType.substring(6);
-                        String fileName =Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getName() +"." + fileType;
+                        String fileName =Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle() +"." + fileType;
                         fileNameView.setText(fileName);
                     } catch (Exception ex) {
                     }
@@ -1071,7 +1071,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                                 presetPopup.dismiss();
                             }
                         }
-                        fileNameView.setText(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getName() + "." + Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getFolder().toString().substring(6));
+                        fileNameView.setText(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle() + "." + Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getMimeType().substring(6));
                     } else {
                         prefsEditor = prefs3.edit();
                         prefsEditor.putLong("historySeek", videoView.getCurrentPosition());
@@ -1118,7 +1118,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         if (Appben_MainActivity.videoList != null) {
             prefsEditor = prefs3.edit();
             prefsEditor.putString("historyPath", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
-            prefsEditor.putString("fileName", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle());
+            prefsEditor.putString("fileName", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getDisplayName());
             prefsEditor.putLong("historySeek", videoView.getCurrentPosition());
             prefsEditor.commit();
         }

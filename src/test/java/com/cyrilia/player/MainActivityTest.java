@@ -75,7 +75,7 @@ public class MainActivityTest {
         Menu menu = activity.toolbar.getMenu();
 
         // Size, descending, in a grid.
-        assertEquals("clip", Appben_MainActivity.videoList.get(0).getName());
+        assertEquals("clip", Appben_MainActivity.videoList.get(0).getTitle());
         assertEquals("Size  (descending)", menu.findItem(R.id.menu_sort_size).getTitle().toString());
         assertEquals(View.VISIBLE, activity.videoFragment.gridView.getVisibility());
 

@@ -167,7 +167,7 @@ public class VideoPlayerActivityTest {
     ActivityController<cyrilia_VideoPlayerActivity> start(int row, long historySeek) {
         VideoItem item = Appben_MainActivity.videoList.get(row);
         Appben_MainActivity.pendingSelection = row;
-        ActivityController<cyrilia_VideoPlayerActivity> controller = startPlayer(item.getPath(), item.getTitle(), historySeek);
+        ActivityController<cyrilia_VideoPlayerActivity> controller = startPlayer(item.getPath(), item.getDisplayName(), historySeek);
         player = controller.get();
         return controller;
     }
