@@ -7,14 +7,14 @@ import java.io.Serializable;
  * Bundle; any field added must be serializable as well.
  */
 public class VideoItem implements Serializable {
-  public String title;
   public String path;
+  public String dateAdded;
   public String duration;
-  public String bucket;
+  public String mimeType;
   public String name;
   public String resolution;
-  public String thumbPath;
-  public String mimeType;
+  public String formattedSize;
+  public String title;
   public long size;
   /**
    * Used as the MediaStore video id when VideoAdapter fetches the thumbnail.
@@ -25,20 +25,20 @@ public class VideoItem implements Serializable {
    */
   public boolean selected = false;
 
-  public String getTitle() {
-    return title;
-  }
-
   public String getPath() {
     return path;
+  }
+
+  public String getDateAdded() {
+    return dateAdded;
   }
 
   public String getDuration() {
     return duration;
   }
 
-  public String getBucket() {
-    return bucket;
+  public String getMimeType() {
+    return mimeType;
   }
 
   public String getName() {
@@ -53,12 +53,12 @@ public class VideoItem implements Serializable {
     return size;
   }
 
-  public String getThumbPath() {
-    return thumbPath;
+  public String getFormattedSize() {
+    return formattedSize;
   }
 
-  public String getMimeType() {
-    return mimeType;
+  public String getTitle() {
+    return title;
   }
 
   public long getId() {
@@ -69,20 +69,20 @@ public class VideoItem implements Serializable {
     return selected;
   }
 
-  public void setTitle(String title) {
-    this.title = title;
-  }
-
   public void setPath(String path) {
     this.path = path;
+  }
+
+  public void setDateAdded(String dateAdded) {
+    this.dateAdded = dateAdded;
   }
 
   public void setDuration(String duration) {
     this.duration = duration;
   }
 
-  public void setBucket(String bucket) {
-    this.bucket = bucket;
+  public void setMimeType(String mimeType) {
+    this.mimeType = mimeType;
   }
 
   public void setName(String name) {
@@ -101,12 +101,12 @@ public class VideoItem implements Serializable {
     this.size = size;
   }
 
-  public void setThumbPath(String thumbPath) {
-    this.thumbPath = thumbPath;
+  public void setFormattedSize(String formattedSize) {
+    this.formattedSize = formattedSize;
   }
 
-  public void setMimeType(String mimeType) {
-    this.mimeType = mimeType;
+  public void setTitle(String title) {
+    this.title = title;
   }
 
   public void setId(long id) {

@@ -33,7 +33,7 @@ public class FolderScanner {
     public void scanFolders() {
         Map<String, Folder> byDirectory = new LinkedHashMap<>();
         for (VideoItem video : getAllVideos()) {
-            String directory = new File(video.getTitle()).getParent();
+            String directory = new File(video.getPath()).getParent();
             Folder folder = byDirectory.get(directory);
             if (folder == null) {
                 folder = new Folder();
@@ -59,7 +59,7 @@ public class FolderScanner {
     public void deleteVideos(List<VideoItem> videos) {
         ContentResolver resolver = context.getContentResolver();
         for (VideoItem video : videos) {
-            new File(video.getTitle()).delete();
+            new File(video.getPath()).delete();
             resolver.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.getId()), null, null);
         }
     }
@@ -72,10 +72,8 @@ public class FolderScanner {
 
     /**
      * The videos directly inside directory, not in its subdirectories; all of them when directory
-     * is null. The VideoItem fields carry what VideoActivity and VideoAdapter read from them: title
-     * the file path, mimeType the file name, name the file name, path the date added as text,
-     * bucket the MIME type, thumbPath the size as text, size the bytes, duration as text,
-     * resolution width x height, id the media-store id.
+     * is null. Title and name are both the file name, the duration is text and the resolution
+     * width x height.
      */
     public List<VideoItem> getVideosInFolder(String directory) {
         List<VideoItem> videos = new ArrayList<>();
@@ -99,12 +97,12 @@ public class FolderScanner {
             long added = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
             VideoItem video = new VideoItem();
             video.setId(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)));
-            video.setTitle(data);
-            video.setMimeType(fileName);
+            video.setPath(data);
+            video.setTitle(fileName);
             video.setName(fileName);
-            video.setPath(DateFormat.getDateTimeInstance().format(new Date(added * 1000)));
-            video.setBucket(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE)));
-            video.setThumbPath(FileSizeFormatter.formatSize(size, false));
+            video.setDateAdded(DateFormat.getDateTimeInstance().format(new Date(added * 1000)));
+            video.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE)));
+            video.setFormattedSize(FileSizeFormatter.formatSize(size, false));
             video.setSize(size);
             video.setDuration(formatDuration(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION))));
             video.setResolution(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH)) + "x"

@@ -625,9 +625,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                         Appben_MainActivity.pendingSelection = VideoActivity.loadedVideos.size() - 1;
                     }
                     cyrilia_VideoPlayer2Activity.isContinue = true;
-                    cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
+                    cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getPath());
                     try {
-                        String title = VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getMimeType();
+                        String title = VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle();
                         cyrilia_VideoPlayer2Activity.this.fileNameText.setText(title);
                     } catch (Exception e) {
                     }
@@ -656,9 +656,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                         Appben_MainActivity.pendingSelection = 0;
                     }
                     cyrilia_VideoPlayer2Activity.isContinue = true;
-                    cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
+                    cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getPath());
                     try {
-                        String title = VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getMimeType();
+                        String title = VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle();
                         cyrilia_VideoPlayer2Activity.this.fileNameText.setText(title);
                     } catch (Exception e) {
                     }
@@ -775,8 +775,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                             Appben_MainActivity.pendingSelection = 0;
                         }
                         cyrilia_VideoPlayer2Activity.isContinue = true;
-                        cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
-                        cyrilia_VideoPlayer2Activity.this.fileNameText.setText(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getMimeType());
+                        cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getPath());
+                        cyrilia_VideoPlayer2Activity.this.fileNameText.setText(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
                         if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
                             cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
                         }
@@ -1458,8 +1458,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 this.editor = this.preferences.edit();
                 // The saved entry is the one at pendingSelection in loadedVideos. Previous, next
                 // and completion all move that index.
-                this.editor.putString("historyPath", VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
-                this.editor.putString("fileName", VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getMimeType());
+                this.editor.putString("historyPath", VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getPath());
+                this.editor.putString("fileName", VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
                 this.editor.putLong("historySeek", (long) this.videoView.getCurrentPosition());
                 this.editor.commit();
             }

@@ -208,14 +208,14 @@ public class VideoActivity extends AppCompatActivity {
                         video_size = dialogView2.findViewById(R.id.video_size);
                         btnok = dialogView2.findViewById(R.id.btn_ok);
                         if (selectedVideos.get(0) != null) {
-                            video_title.setText(selectedVideos.get(0).getMimeType());
+                            video_title.setText(selectedVideos.get(0).getTitle());
                             video_name.setText(selectedVideos.get(0).getName());
-                            video_path.setText(selectedVideos.get(0).getTitle());
-                            video_date_added.setText(selectedVideos.get(0).getPath());
-                            video_mime.setText(selectedVideos.get(0).getBucket());
+                            video_path.setText(selectedVideos.get(0).getPath());
+                            video_date_added.setText(selectedVideos.get(0).getDateAdded());
+                            video_mime.setText(selectedVideos.get(0).getMimeType());
                             video_resolution.setText(selectedVideos.get(0).getResolution());
                             video_duration.setText(selectedVideos.get(0).getDuration());
-                            videosize_string = selectedVideos.get(0).getThumbPath();
+                            videosize_string = selectedVideos.get(0).getFormattedSize();
                         } else {
                             Toast.makeText(VideoActivity.this, "Size " + selectedVideos.size(), Toast.LENGTH_SHORT).show();
                             final Dialog dialog2=new Dialog(VideoActivity.this);
@@ -315,16 +315,16 @@ public class VideoActivity extends AppCompatActivity {
             }
             // The stored seek is passed only when the tapped video is the saved "historyPath";
             // otherwise playback starts at 0.
-            if (loadedVideos.get(position).getTitle().equals(getSharedPreferences("video_player", MODE_PRIVATE).getString("historyPath", ""))) {
+            if (loadedVideos.get(position).getPath().equals(getSharedPreferences("video_player", MODE_PRIVATE).getString("historyPath", ""))) {
                 intent.putExtra("historySeek", getSharedPreferences("video_player", MODE_PRIVATE).getLong("historySeek", 0));
             } else {
                 intent.putExtra("historySeek", 0);
             }
-            intent.putExtra("videoPath", loadedVideos.get(position).getTitle());
-            intent.putExtra("fileName", loadedVideos.get(position).getMimeType());
+            intent.putExtra("videoPath", loadedVideos.get(position).getPath());
+            intent.putExtra("fileName", loadedVideos.get(position).getTitle());
             // History is saved before the player starts; player 2 steps on from this position.
             Appben_MainActivity.pendingSelection = position;
-            saveHistory(loadedVideos.get(position).getTitle(), loadedVideos.get(position).getMimeType());
+            saveHistory(loadedVideos.get(position).getPath(), loadedVideos.get(position).getTitle());
             startActivity(intent);
         }
     }
