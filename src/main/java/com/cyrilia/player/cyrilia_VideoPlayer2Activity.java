@@ -2,6 +2,7 @@ package com.cyrilia.player;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +22,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -33,8 +36,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.moreapps.AdsManager;
 import app.equalizer.EqualizerDao;
@@ -144,9 +145,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     int secondPart = seconds % 60;
                     int minutePart = minutes % 60;
                     if (hours > 0) {
-                        cyrilia_VideoPlayer2Activity.this.playedText.setText(String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutePart), Integer.valueOf(secondPart)}));
+                        cyrilia_VideoPlayer2Activity.this.playedText.setText(String.format("%02d:%02d:%02d", hours, minutePart, secondPart));
                     } else {
-                        cyrilia_VideoPlayer2Activity.this.playedText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(minutePart), Integer.valueOf(secondPart)}));
+                        cyrilia_VideoPlayer2Activity.this.playedText.setText(String.format("%02d:%02d", minutePart, secondPart));
                     }
                     // The message posts itself again every 100 ms, so the position display keeps
                     // running from onPrepared until message 0 is removed.
@@ -193,13 +194,13 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             this.pausedBySeek = false;
         }
         this.gestureMode = -1;
-        this.operationLayout.setVisibility(8);
-        this.seekTimeLayout.setVisibility(8);
+        this.operationLayout.setVisibility(View.GONE);
+        this.seekTimeLayout.setVisibility(View.GONE);
         // Controls opened only by the seek swipe are hidden straight away. Otherwise the normal 3
         // s auto-hide is scheduled.
         if (this.seekShowedControls) {
-            this.controlLayout.setVisibility(8);
-            this.contentLayout.setVisibility(0);
+            this.controlLayout.setVisibility(View.GONE);
+            this.contentLayout.setVisibility(View.VISIBLE);
             this.seekShowedControls = false;
             return;
         }
@@ -224,15 +225,15 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
     public void setControlsMode(int i) {
         switch (i) {
             case 1:
-                this.controlLayout.setVisibility(8);
-                this.topBar.setVisibility(4);
+                this.controlLayout.setVisibility(View.GONE);
+                this.topBar.setVisibility(View.INVISIBLE);
                 setFullScreen(true);
-                this.rotateButton.setVisibility(8);
+                this.rotateButton.setVisibility(View.GONE);
                 this.controlsShown = false;
                 return;
             case 2:
-                if (this.soundEffectLayout.getVisibility() == 0) {
-                    this.soundEffectLayout.setVisibility(8);
+                if (this.soundEffectLayout.getVisibility() == View.VISIBLE) {
+                    this.soundEffectLayout.setVisibility(View.GONE);
                     if (this.presetPopup != null && this.presetPopup.isShowing()) {
                         this.presetPopup.dismiss();
                     }
@@ -240,25 +241,25 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 }
                 return;
             case 3:
-                this.lockButton.setVisibility(8);
-                this.topBar.setVisibility(4);
+                this.lockButton.setVisibility(View.GONE);
+                this.topBar.setVisibility(View.INVISIBLE);
                 setFullScreen(true);
-                this.controlLayout.setVisibility(8);
+                this.controlLayout.setVisibility(View.GONE);
                 return;
             default:
-                this.controlLayout.setVisibility(8);
-                this.topBar.setVisibility(4);
+                this.controlLayout.setVisibility(View.GONE);
+                this.topBar.setVisibility(View.INVISIBLE);
                 setFullScreen(true);
-                this.rotateButton.setVisibility(8);
+                this.rotateButton.setVisibility(View.GONE);
                 this.controlsShown = false;
-                if (this.soundEffectLayout.getVisibility() == 0) {
-                    this.soundEffectLayout.setVisibility(8);
+                if (this.soundEffectLayout.getVisibility() == View.VISIBLE) {
+                    this.soundEffectLayout.setVisibility(View.GONE);
                     if (this.presetPopup != null && this.presetPopup.isShowing()) {
                         this.presetPopup.dismiss();
                     }
                     this.effectPanelShown = false;
                 }
-                this.lockButton.setVisibility(8);
+                this.lockButton.setVisibility(View.GONE);
                 return;
         }
     }
@@ -271,21 +272,18 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.handler.sendEmptyMessageDelayed(1, 3000L);
     }
 
-    public void scheduleHideDelayed(int i) {
-        this.handler.sendEmptyMessageDelayed(1, (long) i);
+    public void scheduleHideDelayed(int delay) {
+        this.handler.sendEmptyMessageDelayed(1, delay);
     }
 
     public void setFullScreen(boolean fullScreen) {
-        if (Build.VERSION.SDK_INT >= 19 && DeviceCheck.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DeviceCheck.isSupported()) {
             if (!fullScreen) {
-                boolean lockedState = this.locked;
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
-            if (!fullScreen) {
-                getWindow().clearFlags(1024);
-                getWindow().addFlags(67108864);
-                getWindow().addFlags(134217728);
-            }
-            getWindow().getDecorView().setSystemUiVisibility(1024);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -296,7 +294,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.presetListView = inflate.findViewById(R.id.preset_list);
         this.saveUserText = inflate.findViewById(R.id.save_user);
         // The save row is offered only while the bands hold the user's own setting.
-        this.saveUserText.setVisibility(this.userPreset ? 0 : 8);
+        this.saveUserText.setVisibility(this.userPreset ? View.VISIBLE : View.GONE);
         this.saveUserText.setOnClickListener(new VideoPlayer2SaveClickListener(this));
         final PresetAdapter presetAdapter = new PresetAdapter(this, this.presets);
         this.presetListView.setAdapter(presetAdapter);
@@ -329,8 +327,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 presetAdapter.notifyDataSetChanged();
                 cyrilia_VideoPlayer2Activity.this.presetListView.invalidate();
                 cyrilia_VideoPlayer2Activity.this.applyingPreset = false;
-                if (cyrilia_VideoPlayer2Activity.this.saveUserText.getVisibility() == 0) {
-                    cyrilia_VideoPlayer2Activity.this.saveUserText.setVisibility(8);
+                if (cyrilia_VideoPlayer2Activity.this.saveUserText.getVisibility() == View.VISIBLE) {
+                    cyrilia_VideoPlayer2Activity.this.saveUserText.setVisibility(View.GONE);
                 }
             }
         });
@@ -338,8 +336,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long j) {
                 // A long press closes the preset list and opens a dialog to rename or delete the
-                // pressed preset. -3 is the neutral (delete) button and -1 the positive (save)
-                // button.
+                // pressed preset.
                 if (cyrilia_VideoPlayer2Activity.this.presetPopup != null && cyrilia_VideoPlayer2Activity.this.presetPopup.isShowing()) {
                     cyrilia_VideoPlayer2Activity.this.presetPopup.dismiss();
                 }
@@ -351,7 +348,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         cyrilia_VideoPlayer2Activity.this.setFullScreen(true);
-                        if (which == -3) {
+                        if (which == DialogInterface.BUTTON_NEUTRAL) {
                             cyrilia_VideoPlayer2Activity.this.equalizerDao.deletePreset(cyrilia_VideoPlayer2Activity.this.presets.get(i));
                             // If the deleted preset is the one on the label, the label falls back
                             // to the user setting.
@@ -360,10 +357,10 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                                 cyrilia_VideoPlayer2Activity.presetName = cyrilia_VideoPlayer2Activity.this.getResources().getString(R.string.user);
                                 cyrilia_VideoPlayer2Activity.this.userPreset = true;
                             }
-                        } else if (which == -1) {
+                        } else if (which == DialogInterface.BUTTON_POSITIVE) {
                             // An empty name is refused with a toast, and nothing is stored.
                             if (editText.getText().toString().equals("")) {
-                                Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.enter_preset_name_hint), 1).show();
+                                Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.enter_preset_name_hint), Toast.LENGTH_LONG).show();
                             } else {
                                 try {
                                     cyrilia_VideoPlayer2Activity.this.equalizerDao.updatePreset(cyrilia_VideoPlayer2Activity.this.presets.get(i), editText.getText().toString());
@@ -377,12 +374,12 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                                 } catch (Exception e) {
                                     // A duplicate preset name violates the database's unique constraint
                                     if (e.getMessage() != null && e.getMessage().startsWith("UNIQUE")) {
-                                        Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.isHavePreset), 1).show();
+                                        Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.isHavePreset), Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }
                         }
-                        InputMethodManager inputMethodManager = (InputMethodManager) cyrilia_VideoPlayer2Activity.this.getSystemService("input_method");
+                        InputMethodManager inputMethodManager = (InputMethodManager) cyrilia_VideoPlayer2Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (inputMethodManager.isActive()) {
                             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                         }
@@ -398,23 +395,23 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 editText.requestFocus();
                 // The keyboard is forced up for the name field. The dialog listener hides it again
                 // after any button.
-                InputMethodManager inputMethodManager = (InputMethodManager) cyrilia_VideoPlayer2Activity.this.getSystemService("input_method");
-                inputMethodManager.showSoftInput(editText, 2);
-                inputMethodManager.toggleSoftInput(2, 1);
+                InputMethodManager inputMethodManager = (InputMethodManager) cyrilia_VideoPlayer2Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 return false;
             }
         });
         // The popup is 120 dp wide and wrap-content high. A background drawable together with
         // outside-touchable lets a touch outside close it, and focusable lets the list take key
         // input.
-        this.presetPopup = new PopupWindow(inflate, DeviceCheck.dp2px(this, 120.0f), -2);
+        this.presetPopup = new PopupWindow(inflate, DeviceCheck.dp2px(this, 120.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         this.presetPopup.setOutsideTouchable(true);
         this.presetPopup.setBackgroundDrawable(new BitmapDrawable());
         this.presetPopup.setFocusable(true);
     }
 
     public final void initViews() {
-        this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.soundEffectLayout = findViewById(R.id.sound_effect_layout);
         this.topBar = findViewById(R.id.videoview_bar);
         this.statusBarHeight = -1;
@@ -456,9 +453,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 cyrilia_VideoPlayer2Activity.this.onBackPressed();
             }
         });
-        this.audioManager = (AudioManager) getSystemService("audio");
-        // Stream 3 is STREAM_MUSIC. Its maximum is the top of the swipe volume range.
-        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // The music stream's maximum is the top of the swipe volume range.
+        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         this.scaleButton = findViewById(R.id.button1);
         this.lockButton = findViewById(R.id.lock_btn);
         this.effectButton = findViewById(R.id.effect_button);
@@ -530,12 +527,12 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
                 if (cyrilia_VideoPlayer2Activity.this.locked) {
                     cyrilia_VideoPlayer2Activity.this.lockButton.setImageResource(R.drawable.mediacontroller_unlock_on);
-                    cyrilia_VideoPlayer2Activity.this.backButton.setVisibility(8);
-                    cyrilia_VideoPlayer2Activity.this.moreButton.setVisibility(8);
-                    cyrilia_VideoPlayer2Activity.this.rotateButton.setVisibility(8);
+                    cyrilia_VideoPlayer2Activity.this.backButton.setVisibility(View.GONE);
+                    cyrilia_VideoPlayer2Activity.this.moreButton.setVisibility(View.GONE);
+                    cyrilia_VideoPlayer2Activity.this.rotateButton.setVisibility(View.GONE);
                     cyrilia_VideoPlayer2Activity.this.fileNameText.setPadding(DeviceCheck.dp2px(cyrilia_VideoPlayer2Activity.this, 5.0F), 50, 50, 50);
                     cyrilia_VideoPlayer2Activity.this.seekBar.setEnabled(false);
-                    cyrilia_VideoPlayer2Activity.this.contentLayout.setVisibility(8);
+                    cyrilia_VideoPlayer2Activity.this.contentLayout.setVisibility(View.GONE);
                     cyrilia_VideoPlayer2Activity.this.setFullScreen(true);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cyrilia_VideoPlayer2Activity.this.topBar.getLayoutParams();
                     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) cyrilia_VideoPlayer2Activity.this.controlLayout.getLayoutParams();
@@ -547,9 +544,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     return;
                 }
                 cyrilia_VideoPlayer2Activity.this.layoutControls(1);
-                cyrilia_VideoPlayer2Activity.this.backButton.setVisibility(0);
-                cyrilia_VideoPlayer2Activity.this.moreButton.setVisibility(0);
-                cyrilia_VideoPlayer2Activity.this.rotateButton.setVisibility(0);
+                cyrilia_VideoPlayer2Activity.this.backButton.setVisibility(View.VISIBLE);
+                cyrilia_VideoPlayer2Activity.this.moreButton.setVisibility(View.VISIBLE);
+                cyrilia_VideoPlayer2Activity.this.rotateButton.setVisibility(View.VISIBLE);
                 cyrilia_VideoPlayer2Activity.this.fileNameText.setPadding(50, 50, 50, 50);
                 cyrilia_VideoPlayer2Activity.this.seekBar.setEnabled(true);
                 cyrilia_VideoPlayer2Activity.this.lockButton.setImageResource(R.drawable.mediacontroller_unlock);
@@ -569,22 +566,22 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                         cyrilia_VideoPlayer2Activity.this.setScaleMode(1);
                         // Each tap moves to the next mode in the cycle fit, stretch, original,
                         // crop and back to fit. The toast names the new mode.
-                        cyrilia_VideoPlayer2Activity.this.scaleToast = Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.stretch_to_screen), 1);
+                        cyrilia_VideoPlayer2Activity.this.scaleToast = Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.stretch_to_screen), Toast.LENGTH_LONG);
                         cyrilia_VideoPlayer2Activity.this.scaleToast.show();
                         break;
                     case 1:
                         cyrilia_VideoPlayer2Activity.this.setScaleMode(2);
-                        cyrilia_VideoPlayer2Activity.this.scaleToast = Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.original_screen), 1);
+                        cyrilia_VideoPlayer2Activity.this.scaleToast = Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.original_screen), Toast.LENGTH_LONG);
                         cyrilia_VideoPlayer2Activity.this.scaleToast.show();
                         break;
                     case 2:
                         cyrilia_VideoPlayer2Activity.this.setScaleMode(3);
-                        cyrilia_VideoPlayer2Activity.this.scaleToast = Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.crop_screen), 1);
+                        cyrilia_VideoPlayer2Activity.this.scaleToast = Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.crop_screen), Toast.LENGTH_LONG);
                         cyrilia_VideoPlayer2Activity.this.scaleToast.show();
                         break;
                     case 3:
                         cyrilia_VideoPlayer2Activity.this.setScaleMode(0);
-                        cyrilia_VideoPlayer2Activity.this.scaleToast = Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.fit_to_screen), 1);
+                        cyrilia_VideoPlayer2Activity.this.scaleToast = Toast.makeText(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.getString(R.string.fit_to_screen), Toast.LENGTH_LONG);
                         cyrilia_VideoPlayer2Activity.this.scaleToast.show();
                         break;
                     default:
@@ -614,11 +611,11 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(4);
+                cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(View.INVISIBLE);
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
                 if (VideoActivity.loadedVideos != null) {
-                    if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
-                        cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
+                    if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == View.VISIBLE) {
+                        cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(View.GONE);
                     }
                     // Wraps around: stepping back from the first video goes to the last.
                     if (--Appben_MainActivity.pendingSelection < 0) {
@@ -637,7 +634,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                         cyrilia_VideoPlayer2Activity.this.scaleMode = 0;
                     }
                 } else {
-                    Toast.makeText(cyrilia_VideoPlayer2Activity.this, "No pre video to play", 1).show();
+                    Toast.makeText(cyrilia_VideoPlayer2Activity.this, "No pre video to play", Toast.LENGTH_LONG).show();
                 }
                 cyrilia_VideoPlayer2Activity.this.scheduleHide();
             }
@@ -645,11 +642,11 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(4);
+                cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(View.INVISIBLE);
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
                 if (VideoActivity.loadedVideos != null) {
-                    if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
-                        cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
+                    if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == View.VISIBLE) {
+                        cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(View.GONE);
                     }
                     // Wraps around: stepping past the last video returns to the first.
                     if (++Appben_MainActivity.pendingSelection >= VideoActivity.loadedVideos.size()) {
@@ -666,7 +663,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                         cyrilia_VideoPlayer2Activity.this.scaleMode = 0;
                     }
                 } else {
-                    Toast.makeText(cyrilia_VideoPlayer2Activity.this, "No next video to play", 1).show();
+                    Toast.makeText(cyrilia_VideoPlayer2Activity.this, "No next video to play", Toast.LENGTH_LONG).show();
                 }
                 cyrilia_VideoPlayer2Activity.this.scheduleHide();
             }
@@ -680,21 +677,21 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 // click put the player in. Pausing shows the ad area and the pause overlay if
                 // there is one. Resuming hides both.
                 if (cyrilia_VideoPlayer2Activity.isPaused) {
-                    cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(4);
+                    cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(View.INVISIBLE);
                     cyrilia_VideoPlayer2Activity.this.videoView.start();
                     cyrilia_VideoPlayer2Activity.this.playButton.setImageResource(R.drawable.control_pause_selector);
                     cyrilia_VideoPlayer2Activity.this.scheduleHide();
-                    if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
-                        cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
+                    if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == View.VISIBLE) {
+                        cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(View.GONE);
                     }
                 } else {
                     cyrilia_VideoPlayer2Activity.this.videoView.pause();
-                    cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(0);
-                    AdsManager.getInstance().loadSmallBanner((AppCompatActivity) cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.findViewById(R.id.adlayouts));
+                    cyrilia_VideoPlayer2Activity.this.adLayout.setVisibility(View.VISIBLE);
+                    AdsManager.getInstance().loadSmallBanner(cyrilia_VideoPlayer2Activity.this, cyrilia_VideoPlayer2Activity.this.findViewById(R.id.adlayouts));
                     cyrilia_VideoPlayer2Activity.this.playButton.setImageResource(R.drawable.control_play_selector);
                     cyrilia_VideoPlayer2Activity.this.overlayVisible = cyrilia_VideoPlayer2Activity.this.pauseLayout != null;
                     if (cyrilia_VideoPlayer2Activity.this.overlayVisible) {
-                        cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(0);
+                        cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 cyrilia_VideoPlayer2Activity.isPaused = !cyrilia_VideoPlayer2Activity.isPaused;
@@ -726,7 +723,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             public void onPrepared(MediaPlayer mediaPlayer) {
                 if (cyrilia_VideoPlayer2Activity.this.controlsShown) {
                     cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
-                    if (cyrilia_VideoPlayer2Activity.this.locked && cyrilia_VideoPlayer2Activity.this.lockButton.getVisibility() == 0) {
+                    if (cyrilia_VideoPlayer2Activity.this.locked && cyrilia_VideoPlayer2Activity.this.lockButton.getVisibility() == View.VISIBLE) {
                         cyrilia_VideoPlayer2Activity.this.setControlsMode(3);
                     }
                 }
@@ -741,9 +738,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 int secondPart = seconds % 60;
                 int minutePart = minutes % 60;
                 if (hours > 0) {
-                    cyrilia_VideoPlayer2Activity.this.durationText.setText(String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutePart), Integer.valueOf(secondPart)}));
+                    cyrilia_VideoPlayer2Activity.this.durationText.setText(String.format("%02d:%02d:%02d", hours, minutePart, secondPart));
                 } else {
-                    cyrilia_VideoPlayer2Activity.this.durationText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(minutePart), Integer.valueOf(secondPart)}));
+                    cyrilia_VideoPlayer2Activity.this.durationText.setText(String.format("%02d:%02d", minutePart, secondPart));
                 }
                 // Playback starts whenever the view reports it is prepared, and isPaused is reset
                 // to match.
@@ -758,8 +755,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 try {
-                    if (cyrilia_VideoPlayer2Activity.this.soundEffectLayout.getVisibility() == 0) {
-                        cyrilia_VideoPlayer2Activity.this.soundEffectLayout.setVisibility(8);
+                    if (cyrilia_VideoPlayer2Activity.this.soundEffectLayout.getVisibility() == View.VISIBLE) {
+                        cyrilia_VideoPlayer2Activity.this.soundEffectLayout.setVisibility(View.GONE);
                         if (cyrilia_VideoPlayer2Activity.this.presetPopup != null && cyrilia_VideoPlayer2Activity.this.presetPopup.isShowing()) {
                             cyrilia_VideoPlayer2Activity.this.presetPopup.dismiss();
                         }
@@ -777,21 +774,21 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                         cyrilia_VideoPlayer2Activity.isContinue = true;
                         cyrilia_VideoPlayer2Activity.this.videoView.setVideoPath(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getPath());
                         cyrilia_VideoPlayer2Activity.this.fileNameText.setText(VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
-                        if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == 0) {
-                            cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(8);
+                        if (cyrilia_VideoPlayer2Activity.this.pauseLayout != null && cyrilia_VideoPlayer2Activity.this.pauseLayout.getVisibility() == View.VISIBLE) {
+                            cyrilia_VideoPlayer2Activity.this.pauseLayout.setVisibility(View.GONE);
                         }
                         if (cyrilia_VideoPlayer2Activity.this.scaleMode == 1) {
                             cyrilia_VideoPlayer2Activity.this.scaleMode = 0;
                         }
-                        if (cyrilia_VideoPlayer2Activity.this.soundEffectLayout.getVisibility() == 0) {
-                            cyrilia_VideoPlayer2Activity.this.soundEffectLayout.setVisibility(8);
+                        if (cyrilia_VideoPlayer2Activity.this.soundEffectLayout.getVisibility() == View.VISIBLE) {
+                            cyrilia_VideoPlayer2Activity.this.soundEffectLayout.setVisibility(View.GONE);
                             if (cyrilia_VideoPlayer2Activity.this.presetPopup != null && cyrilia_VideoPlayer2Activity.this.presetPopup.isShowing()) {
                                 cyrilia_VideoPlayer2Activity.this.presetPopup.dismiss();
                             }
                         }
                     } else {
                         cyrilia_VideoPlayer2Activity.this.editor = cyrilia_VideoPlayer2Activity.this.preferences.edit();
-                        cyrilia_VideoPlayer2Activity.this.editor.putLong("historySeek", (long) cyrilia_VideoPlayer2Activity.this.videoView.getCurrentPosition());
+                        cyrilia_VideoPlayer2Activity.this.editor.putLong("historySeek", cyrilia_VideoPlayer2Activity.this.videoView.getCurrentPosition());
                         cyrilia_VideoPlayer2Activity.this.editor.commit();
                         cyrilia_VideoPlayer2Activity.this.finish();
                     }
@@ -815,7 +812,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     this.brightness = 0.01f;
                 }
                 this.operationBg.setImageResource(R.drawable.video_brightness_bg);
-                this.operationLayout.setVisibility(0);
+                this.operationLayout.setVisibility(View.VISIBLE);
             }
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             float value = this.brightness + delta;
@@ -855,19 +852,19 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 offset = target - this.seekStartPosition;
             }
             this.videoView.seekTo(target);
-            this.seekTimeLayout.setVisibility(0);
+            this.seekTimeLayout.setVisibility(View.VISIBLE);
             int seconds = target / 1000;
             int minutes = seconds / 60;
             int hours = minutes / 60;
             int secondPart = seconds % 60;
             int minutePart = minutes % 60;
             if (hours > 0) {
-                this.seekTimeText.setText(String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutePart), Integer.valueOf(secondPart)}));
+                this.seekTimeText.setText(String.format("%02d:%02d:%02d", hours, minutePart, secondPart));
             } else {
-                this.seekTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(minutePart), Integer.valueOf(secondPart)}));
+                this.seekTimeText.setText(String.format("%02d:%02d", minutePart, secondPart));
             }
             int offsetSeconds = Math.abs(offset) / 1000;
-            String offsetText = String.format("%02d:%02d", new Object[]{Integer.valueOf(offsetSeconds / 60 % 60), Integer.valueOf(offsetSeconds % 60)});
+            String offsetText = String.format("%02d:%02d", offsetSeconds / 60 % 60, offsetSeconds % 60);
             TextView textView = this.addTimeText;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(percent >= 0.0f ? "[+" : "[-").append(offsetText).append("]");
@@ -876,9 +873,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             // seekShowedControls records that the swipe opened them. resetGestureState then hides
             // them again on release. If they were already showing, the pending auto-hide is
             // stopped so they stay while the finger moves.
-            if (this.controlLayout.getVisibility() == 8) {
-                this.controlLayout.setVisibility(0);
-                this.contentLayout.setVisibility(8);
+            if (this.controlLayout.getVisibility() == View.GONE) {
+                this.controlLayout.setVisibility(View.VISIBLE);
+                this.contentLayout.setVisibility(View.GONE);
                 this.seekShowedControls = true;
             } else {
                 cancelHideTimer();
@@ -893,18 +890,18 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             // -1 marks the first step of a gesture. The start volume is read once, because every
             // offset is measured from the gesture's first touch, not from the previous step.
             if (this.startVolume == -1) {
-                this.startVolume = this.audioManager.getStreamVolume(3);
+                this.startVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 if (this.startVolume < 0) {
                     this.startVolume = 0;
                 }
                 this.operationBg.setImageResource(R.drawable.video_volumn_bg);
-                this.operationLayout.setVisibility(0);
+                this.operationLayout.setVisibility(View.VISIBLE);
             }
             int volume = this.maxVolume;
             // percent is applied to the whole volume range, starting from the volume read at the
             // gesture's first step. With max 15, start 5 and percent 0.4, this gives (int) 6.0 + 5
             // = 11. A result above the max keeps the max, and a result below zero becomes 0.
-            int target = (int) (((float) this.maxVolume) * percent) + this.startVolume;
+            int target = (int) (this.maxVolume * percent) + this.startVolume;
             if (target <= volume) {
                 if (target < 0) {
                     volume = 0;
@@ -912,7 +909,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                     volume = target;
                 }
             }
-            this.audioManager.setStreamVolume(3, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             // The bar shows the volume as a percentage of the stream maximum, e.g. 11 * 100 / 15 =
             // 73.
             this.operationBar.setProgress(volume * 100 / this.maxVolume);
@@ -1032,10 +1029,10 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 }
                 this.topBar.setLayoutParams(layoutParams);
                 this.controlLayout.setLayoutParams(layoutParams2);
-                this.topBar.setVisibility(0);
+                this.topBar.setVisibility(View.VISIBLE);
                 setFullScreen(false);
-                this.controlLayout.setVisibility(0);
-                this.contentLayout.setVisibility(0);
+                this.controlLayout.setVisibility(View.VISIBLE);
+                this.contentLayout.setVisibility(View.VISIBLE);
                 this.controlsShown = true;
                 break;
             case 2:
@@ -1058,10 +1055,10 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 }
                 this.topBar.setLayoutParams(layoutParams);
                 this.controlLayout.setLayoutParams(layoutParams2);
-                this.lockButton.setVisibility(0);
-                this.controlLayout.setVisibility(0);
-                this.contentLayout.setVisibility(8);
-                this.topBar.setVisibility(0);
+                this.lockButton.setVisibility(View.VISIBLE);
+                this.controlLayout.setVisibility(View.VISIBLE);
+                this.contentLayout.setVisibility(View.GONE);
+                this.topBar.setVisibility(View.VISIBLE);
                 setFullScreen(false);
                 break;
             default:
@@ -1081,11 +1078,11 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 }
                 this.topBar.setLayoutParams(layoutParams);
                 this.controlLayout.setLayoutParams(layoutParams2);
-                this.topBar.setVisibility(0);
+                this.topBar.setVisibility(View.VISIBLE);
                 setFullScreen(false);
-                this.controlLayout.setVisibility(0);
-                this.lockButton.setVisibility(0);
-                this.rotateButton.setVisibility(0);
+                this.controlLayout.setVisibility(View.VISIBLE);
+                this.lockButton.setVisibility(View.VISIBLE);
+                this.rotateButton.setVisibility(View.VISIBLE);
                 this.controlsShown = true;
                 break;
         }
@@ -1432,12 +1429,12 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             this.bandBar4.setEnabled(false);
             this.bandBar5.setEnabled(false);
         }
-        this.soundEffectLayout.setVisibility(0);
+        this.soundEffectLayout.setVisibility(View.VISIBLE);
         this.effectPanelShown = !this.effectPanelShown;
         // If the control bars are showing, they are hidden so the panel is the only overlay.
-        if (this.controlLayout.getVisibility() == 0) {
-            this.controlLayout.setVisibility(8);
-            this.topBar.setVisibility(4);
+        if (this.controlLayout.getVisibility() == View.VISIBLE) {
+            this.controlLayout.setVisibility(View.GONE);
+            this.topBar.setVisibility(View.INVISIBLE);
             setFullScreen(true);
             this.controlsShown = false;
         }
@@ -1450,7 +1447,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         // instead. With the effect panel open, back only closes the panel. Otherwise the current
         // list entry and position are saved before finishing.
         if (!this.locked) {
-            if (this.soundEffectLayout.getVisibility() == 0) {
+            if (this.soundEffectLayout.getVisibility() == View.VISIBLE) {
                 setControlsMode(0);
                 return;
             }
@@ -1460,7 +1457,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 // and completion all move that index.
                 this.editor.putString("historyPath", VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getPath());
                 this.editor.putString("fileName", VideoActivity.loadedVideos.get(Appben_MainActivity.pendingSelection).getTitle());
-                this.editor.putLong("historySeek", (long) this.videoView.getCurrentPosition());
+                this.editor.putLong("historySeek", this.videoView.getCurrentPosition());
                 this.editor.commit();
             }
             finish();
@@ -1479,7 +1476,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             cancelHideTimer();
             setControlsMode(0);
             cancelHideTimer();
-            if (this.locked && this.lockButton.getVisibility() == 0) {
+            if (this.locked && this.lockButton.getVisibility() == View.VISIBLE) {
                 setControlsMode(3);
             }
             scheduleHide();
@@ -1489,10 +1486,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The window feature has to be requested before content is set. 1 is FEATURE_NO_TITLE and
-        // 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The window feature has to be requested before content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         this.equalizerDao = new EqualizerDao(this);
         // presets is loaded before the views exist, because showEffectPanel reads it to match the
@@ -1501,7 +1497,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         setContentView(R.layout.video_playback);
         initViews();
         this.adLayout = findViewById(R.id.adlayouts);
-        this.preferences = getSharedPreferences("video_player", 0);
+        this.preferences = getSharedPreferences("video_player", MODE_PRIVATE);
         Intent intent = getIntent();
         if (intent == null) {
             finish();
@@ -1516,7 +1512,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         } else if (!this.videoLoaded) {
             this.videoView.setVideoPath(Appben_MainActivity.webUrlPending ? getIntent().getStringExtra("videoWebPath") : getIntent().getStringExtra("videoPath"));
             if (this.effectPanelShown) {
-                this.soundEffectLayout.setVisibility(8);
+                this.soundEffectLayout.setVisibility(View.GONE);
                 if (this.presetPopup != null && this.presetPopup.isShowing()) {
                     this.presetPopup.dismiss();
                 }
@@ -1544,14 +1540,14 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        // Unlocked, keys get the default handling. Locked, every key-up is consumed, and back (4)
+        // Unlocked, keys get the default handling. Locked, every key-up is consumed, and back
         // shows or hides just the lock button.
         if (!this.locked) {
             return super.onKeyUp(i, keyEvent);
         }
         switch (i) {
-            case 4:
-                if (this.lockButton.getVisibility() == 0) {
+            case KeyEvent.KEYCODE_BACK:
+                if (this.lockButton.getVisibility() == View.VISIBLE) {
                     cancelHideTimer();
                     setControlsMode(3);
                 } else {
@@ -1570,7 +1566,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         // back to it.
         if (!this.skipSaveSeek) {
             this.editor = this.preferences.edit();
-            this.editor.putLong("historySeek", (long) this.videoView.getCurrentPosition());
+            this.editor.putLong("historySeek", this.videoView.getCurrentPosition());
             this.editor.commit();
         }
         this.videoView.pause();
@@ -1588,7 +1584,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         long seek = this.wasPaused ? this.preferences.getLong("historySeek", 0L) : getIntent().getLongExtra("historySeek", 0L);
         this.videoView.seekTo((int) seek);
         cancelHideTimer();
-        if (this.locked && this.lockButton.getVisibility() == 0) {
+        if (this.locked && this.lockButton.getVisibility() == View.VISIBLE) {
             setControlsMode(3);
         }
         if (this.videoView.isPlaying()) {
@@ -1605,7 +1601,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             return true;
         }
         // An ACTION_UP that the detector did not consume ends the gesture and resets its state.
-        if ((motionEvent.getAction() & 255) == 1) {
+        if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             resetGestureState();
         }
         return super.onTouchEvent(motionEvent);
@@ -1616,9 +1612,6 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
      * gestures. Drags are ignored while locked.
      */
     public class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
-        public MyGestureListener() {
-        }
-
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (!cyrilia_VideoPlayer2Activity.this.locked) {
@@ -1673,8 +1666,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             // A tap first closes the effect panel if it is open. Otherwise it toggles the
             // controls, and while locked it shows or hides only the lock button. Controls opened
             // while paused stay until the next tap.
-            if (cyrilia_VideoPlayer2Activity.this.soundEffectLayout.getVisibility() == 0) {
-                cyrilia_VideoPlayer2Activity.this.soundEffectLayout.setVisibility(8);
+            if (cyrilia_VideoPlayer2Activity.this.soundEffectLayout.getVisibility() == View.VISIBLE) {
+                cyrilia_VideoPlayer2Activity.this.soundEffectLayout.setVisibility(View.GONE);
                 if (cyrilia_VideoPlayer2Activity.this.presetPopup != null && cyrilia_VideoPlayer2Activity.this.presetPopup.isShowing()) {
                     cyrilia_VideoPlayer2Activity.this.presetPopup.dismiss();
                 }
@@ -1691,7 +1684,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                         cyrilia_VideoPlayer2Activity.this.scheduleHide();
                         return true;
                     }
-                    if (cyrilia_VideoPlayer2Activity.this.lockButton.getVisibility() != 0) {
+                    if (cyrilia_VideoPlayer2Activity.this.lockButton.getVisibility() != View.VISIBLE) {
                         cyrilia_VideoPlayer2Activity.this.layoutControls(3);
                         cyrilia_VideoPlayer2Activity.this.scheduleHide();
                         return true;
