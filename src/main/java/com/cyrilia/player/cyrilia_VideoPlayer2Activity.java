@@ -222,8 +222,8 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
      * preset popup. Mode 3 hides the bars and the lock button. Any other value hides everything.
      * Only mode 1 and the default clear controlsShown.
      */
-    public void setControlsMode(int i) {
-        switch (i) {
+    public void setControlsMode(int mode) {
+        switch (mode) {
             case 1:
                 this.controlLayout.setVisibility(View.GONE);
                 this.topBar.setVisibility(View.INVISIBLE);
@@ -290,9 +290,9 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
     public void initPresetMenu() {
         this.presetPopup = null;
         this.presets = this.equalizerDao.getPresets();
-        View inflate = getLayoutInflater().inflate(R.layout.preset_list_layout, null);
-        this.presetListView = inflate.findViewById(R.id.preset_list);
-        this.saveUserText = inflate.findViewById(R.id.save_user);
+        View presetPopupContent = getLayoutInflater().inflate(R.layout.preset_list_layout, null);
+        this.presetListView = presetPopupContent.findViewById(R.id.preset_list);
+        this.saveUserText = presetPopupContent.findViewById(R.id.save_user);
         // The save row is offered only while the bands hold the user's own setting.
         this.saveUserText.setVisibility(this.userPreset ? View.VISIBLE : View.GONE);
         this.saveUserText.setOnClickListener(new VideoPlayer2SaveClickListener(this));
@@ -300,7 +300,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.presetListView.setAdapter(presetAdapter);
         this.presetListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                 cyrilia_VideoPlayer2Activity.this.setFullScreen(true);
                 cyrilia_VideoPlayer2Activity.this.presetPopup.dismiss();
                 // This must be set before the bars move and cleared after them. Otherwise each
@@ -309,20 +309,20 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 cyrilia_VideoPlayer2Activity.this.presetText.setText(cyrilia_VideoPlayer2Activity.this.presets.get(i).getName());
                 cyrilia_VideoPlayer2Activity.presetName = cyrilia_VideoPlayer2Activity.this.presets.get(i).getName();
                 cyrilia_VideoPlayer2Activity.this.userPreset = false;
-                SeekBar[] seekBarArr = new SeekBar[]{cyrilia_VideoPlayer2Activity.this.bandBar1, cyrilia_VideoPlayer2Activity.this.bandBar2, cyrilia_VideoPlayer2Activity.this.bandBar3, cyrilia_VideoPlayer2Activity.this.bandBar4, cyrilia_VideoPlayer2Activity.this.bandBar5};
+                SeekBar[] bands = new SeekBar[]{cyrilia_VideoPlayer2Activity.this.bandBar1, cyrilia_VideoPlayer2Activity.this.bandBar2, cyrilia_VideoPlayer2Activity.this.bandBar3, cyrilia_VideoPlayer2Activity.this.bandBar4, cyrilia_VideoPlayer2Activity.this.bandBar5};
                 // Setting the bar fires its change listener, which already sends the minimum plus
                 // the progress to the view. The setBandLevel call after it then sends the preset's
                 // own level. The progress is the preset level minus the minimum, e.g. 300 -
                 // (-1500) = 1800.
-                seekBarArr[0].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand1() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
+                bands[0].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand1() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
                 cyrilia_VideoPlayer2Activity.this.videoView.setBandLevel(0, cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand1());
-                seekBarArr[1].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand2() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
+                bands[1].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand2() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
                 cyrilia_VideoPlayer2Activity.this.videoView.setBandLevel(1, cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand2());
-                seekBarArr[2].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand3() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
+                bands[2].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand3() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
                 cyrilia_VideoPlayer2Activity.this.videoView.setBandLevel(2, cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand3());
-                seekBarArr[3].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand4() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
+                bands[3].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand4() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
                 cyrilia_VideoPlayer2Activity.this.videoView.setBandLevel(3, cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand4());
-                seekBarArr[4].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand5() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
+                bands[4].setProgress(cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand5() - cyrilia_VideoPlayer2Activity.this.videoView.get_minEQLevel());
                 cyrilia_VideoPlayer2Activity.this.videoView.setBandLevel(4, cyrilia_VideoPlayer2Activity.this.presets.get(i).getBand5());
                 presetAdapter.notifyDataSetChanged();
                 cyrilia_VideoPlayer2Activity.this.presetListView.invalidate();
@@ -334,7 +334,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         });
         this.presetListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long j) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long id) {
                 // A long press closes the preset list and opens a dialog to rename or delete the
                 // pressed preset.
                 if (cyrilia_VideoPlayer2Activity.this.presetPopup != null && cyrilia_VideoPlayer2Activity.this.presetPopup.isShowing()) {
@@ -404,7 +404,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         // The popup is 120 dp wide and wrap-content high. A background drawable together with
         // outside-touchable lets a touch outside close it, and focusable lets the list take key
         // input.
-        this.presetPopup = new PopupWindow(inflate, DeviceCheck.dp2px(this, 120.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.presetPopup = new PopupWindow(presetPopupContent, DeviceCheck.dp2px(this, 120.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         this.presetPopup.setOutsideTouchable(true);
         this.presetPopup.setBackgroundDrawable(new BitmapDrawable());
         this.presetPopup.setFocusable(true);
@@ -478,16 +478,16 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         });
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 cyrilia_VideoPlayer2Activity.this.videoView.stopPlayback();
-                String string = cyrilia_VideoPlayer2Activity.this.getResources().getString(R.string.errortitle);
-                String string2 = cyrilia_VideoPlayer2Activity.this.getResources().getString(R.string.errorcontext);
+                String title = cyrilia_VideoPlayer2Activity.this.getResources().getString(R.string.errortitle);
+                String message = cyrilia_VideoPlayer2Activity.this.getResources().getString(R.string.errorcontext);
                 AlertDialog.Builder builder = new AlertDialog.Builder(cyrilia_VideoPlayer2Activity.this);
-                builder.setTitle(string);
-                builder.setMessage(string2);
+                builder.setTitle(title);
+                builder.setMessage(message);
                 builder.setPositiveButton(cyrilia_VideoPlayer2Activity.this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         cyrilia_VideoPlayer2Activity.this.videoView.stopPlayback();
                         cyrilia_VideoPlayer2Activity.this.finish();
                     }
@@ -499,11 +499,11 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 return false;
             }
         });
-        String stringExtra = getIntent().getStringExtra("videoPath");
+        String videoPath = getIntent().getStringExtra("videoPath");
         // A "videoPath" extra loads the video here and sets videoLoaded, so onCreate does not load
         // it a second time.
-        if (stringExtra != null) {
-            this.videoView.setVideoURI(Uri.parse(stringExtra));
+        if (videoPath != null) {
+            this.videoView.setVideoURI(Uri.parse(videoPath));
             this.videoLoaded = true;
             this.playButton.setImageResource(R.drawable.control_pause_selector);
         } else {
@@ -700,7 +700,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.seekBar = findViewById(R.id.seekbar);
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar bar, int i, boolean z) {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -865,10 +865,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
             }
             int offsetSeconds = Math.abs(offset) / 1000;
             String offsetText = String.format("%02d:%02d", offsetSeconds / 60 % 60, offsetSeconds % 60);
-            TextView textView = this.addTimeText;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(percent >= 0.0f ? "[+" : "[-").append(offsetText).append("]");
-            textView.setText(stringBuilder.toString());
+            this.addTimeText.setText((percent >= 0.0f ? "[+" : "[-") + offsetText + "]");
             // If the controls were hidden, they are shown for the length of the swipe, and
             // seekShowedControls records that the swipe opened them. resetGestureState then hides
             // them again on release. If they were already showing, the pending auto-hide is
@@ -917,13 +914,13 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.adjusting = false;
     }
 
-    public void setScaleMode(int i) {
+    public void setScaleMode(int mode) {
         int width;
         int height;
-        this.scaleMode = i;
+        this.scaleMode = mode;
         int videoWidth = this.videoView.getVideoWidth();
         int videoHeight = this.videoView.getVideoHeight();
-        switch (i) {
+        switch (mode) {
             case 0:
                 if (isLandscape) {
                     // The navigation bar size is added to the width in landscape and to the height
@@ -1006,10 +1003,10 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
      * the navigation bar on the right in landscape or at the bottom in portrait. Locked, all
      * margins are 50 px.
      */
-    public void layoutControls(int i) {
+    public void layoutControls(int mode) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.topBar.getLayoutParams();
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.controlLayout.getLayoutParams();
-        switch (i) {
+        switch (mode) {
             case 1:
                 if (!this.locked) {
                     if (isLandscape) {
@@ -1159,13 +1156,13 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         });
         this.panBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar bar, int i, boolean z) {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 VideoView view = cyrilia_VideoPlayer2Activity.this.videoView;
                 if (view != null) {
                     // The pan position is sent with the current volume, and the volume bar sends
                     // the current pan with the new volume. Each bar therefore changes only its own
                     // value.
-                    view.setVolume(i, view.getVolume());
+                    view.setVolume(progress, view.getVolume());
                 }
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
                 cyrilia_VideoPlayer2Activity.this.scheduleHideDelayed(8000);
@@ -1236,10 +1233,10 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.bandBar3.setMax(range);
         this.bandBar4.setMax(range);
         this.bandBar5.setMax(range);
-        MySeekBar[] seekBarArr = new MySeekBar[]{this.bandBar1, this.bandBar2, this.bandBar3, this.bandBar4, this.bandBar5};
+        MySeekBar[] bands = new MySeekBar[]{this.bandBar1, this.bandBar2, this.bandBar3, this.bandBar4, this.bandBar5};
         for (int i = 0; i < 5; i++) {
             final int band = i;
-            seekBarArr[i].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            bands[i].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onStopTrackingTouch(SeekBar bar) {
                     cyrilia_VideoPlayer2Activity.this.scheduleHideDelayed(8000);
@@ -1250,7 +1247,7 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
                 }
 
                 @Override
-                public void onProgressChanged(SeekBar bar, int progress, boolean z) {
+                public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                     VideoView view = cyrilia_VideoPlayer2Activity.this.videoView;
                     // Progress is an offset from the minimum equalizer level, so the level sent is
                     // the minimum plus the progress. With a minimum of -1500, progress 1800 sets
@@ -1274,12 +1271,12 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         }
         this.bassBar.setOnPercentChangeListener(new ArcProgressBar.OnPercentChangeListener() {
             @Override
-            public void onPercentChanged(int i) {
+            public void onPercentChanged(int percent) {
                 VideoView view = cyrilia_VideoPlayer2Activity.this.videoView;
                 if (view != null) {
                     // A percentage of 50 is sent as 500.
-                    view.setBassLevel(i * 10);
-                    cyrilia_VideoPlayer2Activity.this.bassValueText.setText(String.valueOf(i) + "%");
+                    view.setBassLevel(percent * 10);
+                    cyrilia_VideoPlayer2Activity.this.bassValueText.setText(String.valueOf(percent) + "%");
                 }
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
                 cyrilia_VideoPlayer2Activity.this.scheduleHideDelayed(8000);
@@ -1287,11 +1284,11 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         });
         this.virtualizerBar.setOnPercentChangeListener(new ArcProgressBar.OnPercentChangeListener() {
             @Override
-            public void onPercentChanged(int i) {
+            public void onPercentChanged(int percent) {
                 VideoView view = cyrilia_VideoPlayer2Activity.this.videoView;
                 if (view != null) {
-                    view.setVirtualizerLevel(i * 10);
-                    cyrilia_VideoPlayer2Activity.this.virtualizerValueText.setText(String.valueOf(i) + "%");
+                    view.setVirtualizerLevel(percent * 10);
+                    cyrilia_VideoPlayer2Activity.this.virtualizerValueText.setText(String.valueOf(percent) + "%");
                 }
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
                 cyrilia_VideoPlayer2Activity.this.scheduleHideDelayed(8000);
@@ -1299,10 +1296,10 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         });
         this.volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar bar, int i, boolean z) {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 VideoView view = cyrilia_VideoPlayer2Activity.this.videoView;
                 if (view != null) {
-                    view.setVolume(view.getPan(), i);
+                    view.setVolume(view.getPan(), progress);
                 }
                 cyrilia_VideoPlayer2Activity.this.cancelHideTimer();
                 cyrilia_VideoPlayer2Activity.this.scheduleHideDelayed(8000);
@@ -1353,29 +1350,29 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
         this.panBar.setMax(100);
         this.volumeBar.setProgress(this.videoView.getVolume());
         this.panBar.setProgress(this.videoView.getPan());
-        String[] stringArray = getResources().getStringArray(R.array.preset_valune);
+        String[] reverbNames = getResources().getStringArray(R.array.preset_valune);
         // Levels 0 to 6 pick the matching reverb name. Other values keep the layout's text.
         switch (this.videoView.getReverbLevel()) {
             case 0:
-                this.reverbText.setText(stringArray[0]);
+                this.reverbText.setText(reverbNames[0]);
                 break;
             case 1:
-                this.reverbText.setText(stringArray[1]);
+                this.reverbText.setText(reverbNames[1]);
                 break;
             case 2:
-                this.reverbText.setText(stringArray[2]);
+                this.reverbText.setText(reverbNames[2]);
                 break;
             case 3:
-                this.reverbText.setText(stringArray[3]);
+                this.reverbText.setText(reverbNames[3]);
                 break;
             case 4:
-                this.reverbText.setText(stringArray[4]);
+                this.reverbText.setText(reverbNames[4]);
                 break;
             case 5:
-                this.reverbText.setText(stringArray[5]);
+                this.reverbText.setText(reverbNames[5]);
                 break;
             case 6:
-                this.reverbText.setText(stringArray[6]);
+                this.reverbText.setText(reverbNames[6]);
                 break;
             default:
                 break;
@@ -1539,13 +1536,13 @@ public class cyrilia_VideoPlayer2Activity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Unlocked, keys get the default handling. Locked, every key-up is consumed, and back
         // shows or hides just the lock button.
         if (!this.locked) {
-            return super.onKeyUp(i, keyEvent);
+            return super.onKeyUp(keyCode, event);
         }
-        switch (i) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (this.lockButton.getVisibility() == View.VISIBLE) {
                     cancelHideTimer();
