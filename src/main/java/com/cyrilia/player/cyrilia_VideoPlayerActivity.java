@@ -133,19 +133,18 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
     public Handler controlHandler = new Handler() {
         
         @Override
-        public void handleMessage(Message paramMessage) {
-            int i = paramMessage.what;
-            switch (i) {
+        public void handleMessage(Message message) {
+            switch (message.what) {
                 case 0:
                     // Example: 3725000 ms is 3725 s, shown as 01:02:05. Under an hour the hours
                     // field is left out, e.g. 02:05.
-                    int j = 0 + videoView.getCurrentPosition() ;
-                    progressBar.setProgress(j);
+                    int position = videoView.getCurrentPosition() ;
+                    progressBar.setProgress(position);
                     progressBar.setSecondaryProgress(0);
-                    j/=1000;
-                    int hour = j / 60 / 60;
-                    int minute = j / 60 % 60;
-                    int second = j % 60;
+                    position/=1000;
+                    int hour = position / 60 / 60;
+                    int minute = position / 60 % 60;
+                    int second = position % 60;
                     if(hour > 0){
                     	playedTimeView.setText(String.format("%02d:%02d:%02d",hour, minute, second));
                     }else{
@@ -156,7 +155,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                     hideControls(0);
                     break;
             }
-            super.handleMessage(paramMessage);
+            super.handleMessage(message);
         }
     };
     public ImageView nextButton = null;
@@ -174,7 +173,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
     public ImageView scaleButton = null;
 
     public SeekBar progressBar = null;//进展栏
-    public SharedPreferences prefs3 = null;
+    public SharedPreferences preferences = null;
     public SharedPreferences.Editor prefsEditor;
     public int gestureMode = -1; //手势模式 -1 undecided, 0 volume, 1 brightness, 2 seek
     public LinearLayout  adLayout;//广告布局
@@ -305,7 +304,6 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                 operationOverlay.setVisibility(View.VISIBLE);
             }
 
-            int maxVolume = this.maxVolume;
             // The fraction is cut toward zero in volume steps. Example: maxVolume 15 and delta 0.3
             // give 4 steps above the base.
             int volume = ((int) (delta * maxVolume)) + initialVolume;
@@ -586,7 +584,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 
    presetListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
        @Override
-        public boolean onItemLongClick(AdapterView<?> adapterView, View arg1, final int position, long arg3) {
+        public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
 
            if (presetPopup != null && presetPopup.isShowing()) {
                presetPopup.dismiss();
@@ -689,12 +687,12 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         // or a non-positive result, 50 px is used. It becomes the top margin of the top bar.
         statusBarHeight = -1;
         try {
-            Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = localClass.newInstance();
-            int i = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-            statusBarHeight = getResources().getDimensionPixelSize(i);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            int id = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(id);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (statusBarHeight <= 0) {
             statusBarHeight = 50;
@@ -742,7 +740,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         this.videoView = findViewById(R.id.vv);
         effectButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // Opens the effect panel and hides both the bars and the lock button. The panel
                 // gets an 8 s timeout instead of the usual 3 s.
                 cancelAutoHide();
@@ -755,7 +753,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 videoView.stopPlayback();
                 String title = getResources().getString(R.string.errortitle);
                 String message = getResources().getString(R.string.errorcontext);
@@ -765,8 +763,8 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
-                                            DialogInterface paramDialogInterface,
-                                            int paramInt) {
+                                            DialogInterface dialog,
+                                            int which) {
                                         videoView.stopPlayback();
                                         cyrilia_VideoPlayerActivity.this.finish();
                                     }
@@ -797,7 +795,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 
         lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 isLocked = !isLocked;
                 cancelAutoHide();
                 // Locked layout: 50 px margins all round, the back, more and rotate buttons
@@ -834,7 +832,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         });
         scaleButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // The previous toast is cancelled so quick taps do not queue messages.
                 if (currentToast != null) {
                     currentToast.cancel();
@@ -869,7 +867,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         });
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 cancelAutoHide();
                 rotateEnabled = !rotateEnabled;
                 if (cyrilia_VideoPlayerActivity.this.scaleMode == 1) {
@@ -887,7 +885,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         previousButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
 
                 adLayout.setVisibility(View.INVISIBLE);
 
@@ -920,7 +918,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 adLayout.setVisibility(View.INVISIBLE);
 
                 cancelAutoHide();
@@ -951,7 +949,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 cancelAutoHide();
                 // isPaused flips only after the branch, so the branch tests the state before the
                 // tap. Pausing shows the ad area and the side panel; resuming hides them.
@@ -986,29 +984,29 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         progressBar = findViewById(R.id.seekbar);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar paramSeekBar,
-                    int paramInt, boolean paramBoolean) {
+            public void onProgressChanged(SeekBar seekBar,
+                    int progress, boolean fromUser) {
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar paramSeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 controlHandler.removeMessages(1);
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar paramSeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks only on release, not while dragging. Progress is in milliseconds because
                 // the max is the duration.
                 controlHandler.sendEmptyMessageDelayed(1, 3000);
-                videoView.seekTo(paramSeekBar.getProgress());
+                videoView.seekTo(seekBar.getProgress());
             }
         });
         updateScreenSize();
         gestureDetector = new GestureDetector(this, new GestureHandler());
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer paramMediaPlayer) {
+            public void onPrepared(MediaPlayer mediaPlayer) {
                 // If the lock button is up in locked mode when a new video is ready, it is hidden.
                 if (isControlsVisible) {
                     cancelAutoHide();
@@ -1040,7 +1038,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer paramMediaPlayer) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                 try{
                 	if (soundEffectLayout.getVisibility() == View.VISIBLE) {
                 		soundEffectLayout.setVisibility(View.GONE);
@@ -1073,7 +1071,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                         }
                         fileNameView.setText(Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getTitle() + "." + Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getMimeType().substring(6));
                     } else {
-                        prefsEditor = prefs3.edit();
+                        prefsEditor = preferences.edit();
                         prefsEditor.putLong("historySeek", videoView.getCurrentPosition());
                         prefsEditor.commit();
                         cyrilia_VideoPlayerActivity.this.finish();
@@ -1116,7 +1114,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         // Saves the current list entry and position in the "video_player" preferences before
         // closing.
         if (Appben_MainActivity.videoList != null) {
-            prefsEditor = prefs3.edit();
+            prefsEditor = preferences.edit();
             prefsEditor.putString("historyPath", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getPath());
             prefsEditor.putString("fileName", Appben_MainActivity.videoList.get(Appben_MainActivity.pendingSelection).getDisplayName());
             prefsEditor.putLong("historySeek", videoView.getCurrentPosition());
@@ -1178,8 +1176,8 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 
         this.adLayout =  findViewById(R.id.adlayouts);
 
-        // prefs3 is set after initViews; the listeners there only read it later.
-        prefs3 = getSharedPreferences("video_player", Context.MODE_PRIVATE);
+        // preferences is set after initViews; the listeners there only read it later.
+        preferences = getSharedPreferences("video_player", Context.MODE_PRIVATE);
 
         // Handle intent data
         Intent intent = getIntent();
@@ -1216,7 +1214,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         // The position is saved unless skipHistorySave is set. wasPaused tells onResume to restore
         // from the preferences rather than the intent.
         if (!skipHistorySave) {
-            prefsEditor = prefs3.edit();
+            prefsEditor = preferences.edit();
             prefsEditor.putLong("historySeek", videoView.getCurrentPosition());
             prefsEditor.commit();
         }
@@ -1231,7 +1229,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
     public void onResume() {
         // The first resume uses the intent's start position; later resumes use the saved one. The
         // int cast holds positions up to about 24 days in ms.
-        long seekPosition = wasPaused ? prefs3.getLong("historySeek", 0) : getIntent().getLongExtra("historySeek", 0);
+        long seekPosition = wasPaused ? preferences.getLong("historySeek", 0) : getIntent().getLongExtra("historySeek", 0);
         videoView.seekTo((int) seekPosition);
         cancelAutoHide();
         if (isLocked && lockButton.getVisibility() == View.VISIBLE) {
@@ -1449,7 +1447,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         // The panel consumes touches so taps on it do not reach the activity's gesture detector.
         this.soundEffectLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View view, MotionEvent event) {
                 return true;
             }
         });
@@ -1473,7 +1471,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
 		panSeekBar=effectLayout.findViewById(R.id.panseekBar);
 		eqToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
             	cancelAutoHide();
         		boolean onOrOff = videoView.get_effect_on();
         		
@@ -1546,7 +1544,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         });
 		presetNameView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
             	cancelAutoHide();
             	// buildPresetPopup creates a new, unshown popup each time, so this click always
             	// opens it.
@@ -1554,7 +1552,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
             	 if (presetPopup.isShowing()) {
                      presetPopup.dismiss();
                  } else {
-                     presetPopup.showAsDropDown(paramView, 0, 0);
+                     presetPopup.showAsDropDown(view, 0, 0);
                  }
             	 scheduleHideAfter(8000);
             }
@@ -1562,15 +1560,15 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
         });
         reverbNameView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
             	cancelAutoHide();
-            	final String[] valunsz = getResources().getStringArray(R.array.preset_valune);
+            	final String[] reverbNames = getResources().getStringArray(R.array.preset_valune);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(cyrilia_VideoPlayerActivity.this);
                 dialogBuilder.setTitle(R.string.reverb);
                 
                 // The list position is used as the reverb level, so the string array must be
                 // ordered for levels 0 to 6.
-                dialogBuilder.setItems(valunsz, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(reverbNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         setImmersive(true);
@@ -1609,7 +1607,7 @@ public class cyrilia_VideoPlayerActivity extends BaseActivity  {
                        
 
                         }
-                        reverbNameView.setText(valunsz[whichButton]);
+                        reverbNameView.setText(reverbNames[whichButton]);
                         
                         scheduleHideAfter(8000);
                     }
