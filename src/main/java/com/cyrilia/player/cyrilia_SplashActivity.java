@@ -12,7 +12,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.Button;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.cyrilia.player.MoreApp.MoreAppActivity;
 import com.cyrilia.player.app.MyApplication;
@@ -44,7 +45,7 @@ public class cyrilia_SplashActivity extends Activity {
 
     public String currentVersion;
     /**
-     * Milliseconds to wait before leaving the splash when no version was read.
+     * Milliseconds to wait before leaving the splash when no version was read, or the same one.
      */
     public int splashDelay = 4000;
     public Dialog updateDialog;
@@ -52,8 +53,8 @@ public class cyrilia_SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
         MyApplication.getInstance();
@@ -69,7 +70,7 @@ public class cyrilia_SplashActivity extends Activity {
     public class VersionCheckTask extends AsyncTask<Void, String, String> {
         @Override
         public String doInBackground(Void... voids) {
-            String str = null;
+            String version = null;
             try {
                 // The package name is appended, so the lookup is always for this app's own
                 // listing.
@@ -84,13 +85,13 @@ public class cyrilia_SplashActivity extends Activity {
                 if (document != null) {
                     // Every match is scanned, and each assignment overwrites the last, so the
                     // final inner value wins.
-                    Iterator elementIterator = document.getElementsContainingOwnText("Current Version").iterator();
+                    Iterator<Element> elementIterator = document.getElementsContainingOwnText("Current Version").iterator();
                     while (elementIterator.hasNext()) {
-                        Element element = (Element) elementIterator.next();
+                        Element element = elementIterator.next();
                         if (element.siblingElements() != null) {
-                            Iterator innerIterator = element.siblingElements().iterator();
+                            Iterator<Element> innerIterator = element.siblingElements().iterator();
                             while (innerIterator.hasNext()) {
-                                str = ((Element) innerIterator.next()).ownText();
+                                version = innerIterator.next().ownText();
                             }
                         }
                     }
@@ -98,12 +99,12 @@ public class cyrilia_SplashActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return str;
+            return version;
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String version) {
+            super.onPostExecute(version);
             Handler handler;
             Runnable runnable;
             long delay;
@@ -119,7 +120,7 @@ public class cyrilia_SplashActivity extends Activity {
                 return;
             }
             // Nothing was read, so the app moves on after splashDelay.
-            if (str == null || str.isEmpty()) {
+            if (version == null || version.isEmpty()) {
                 handler = new Handler();
                 runnable = new Runnable() {
                     @Override
@@ -129,14 +130,14 @@ public class cyrilia_SplashActivity extends Activity {
                         cyrilia_SplashActivity.this.finish();
                     }
                 };
-                delay = (long) cyrilia_SplashActivity.this.splashDelay;
-            } else if (!str.equals(cyrilia_SplashActivity.this.currentVersion)) {
+                delay = cyrilia_SplashActivity.this.splashDelay;
+            } else if (!version.equals(cyrilia_SplashActivity.this.currentVersion)) {
                 cyrilia_SplashActivity.this.updateDialog = new Dialog(cyrilia_SplashActivity.this);
-                cyrilia_SplashActivity.this.updateDialog.requestWindowFeature(1);
+                cyrilia_SplashActivity.this.updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 cyrilia_SplashActivity.this.updateDialog.setContentView(R.layout.dialog_update);
                 cyrilia_SplashActivity.this.updateDialog.setCancelable(false);
-                cyrilia_SplashActivity.this.updateDialog.getWindow().setBackgroundDrawableResource(17170445);
-                ((Button) cyrilia_SplashActivity.this.updateDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
+                cyrilia_SplashActivity.this.updateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                cyrilia_SplashActivity.this.updateDialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(cyrilia_SplashActivity.this, MoreAppActivity.class);
@@ -145,23 +146,15 @@ public class cyrilia_SplashActivity extends Activity {
                         cyrilia_SplashActivity.this.updateDialog.dismiss();
                     }
                 });
-                ((Button) cyrilia_SplashActivity.this.updateDialog.findViewById(R.id.bt_yes)).setOnClickListener(new View.OnClickListener() {
+                cyrilia_SplashActivity.this.updateDialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Tries the market scheme first. If nothing handles it, falls back to the
                         // https listing. The splash stays open either way.
                         try {
-                            cyrilia_SplashActivity activity = cyrilia_SplashActivity.this;
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("market://details?id=");
-                            sb.append(cyrilia_SplashActivity.this.getPackageName());
-                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                            cyrilia_SplashActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cyrilia_SplashActivity.this.getPackageName())));
                         } catch (ActivityNotFoundException e) {
-                            cyrilia_SplashActivity activity = cyrilia_SplashActivity.this;
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("https://play.google.com/store/apps/details?id=");
-                            sb2.append(cyrilia_SplashActivity.this.getPackageName());
-                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb2.toString())));
+                            cyrilia_SplashActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + cyrilia_SplashActivity.this.getPackageName())));
                         }
                     }
                 });
@@ -177,7 +170,7 @@ public class cyrilia_SplashActivity extends Activity {
                         cyrilia_SplashActivity.this.finish();
                     }
                 };
-                delay = 4000;
+                delay = cyrilia_SplashActivity.this.splashDelay;
             }
             // Reached only by the null/empty and matching branches. The offline and update
             // branches return earlier.

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -42,8 +44,8 @@ public class cyrilia_TrimActivity extends AppCompatActivity {
     public class MediaScanListener implements MediaScannerConnection.MediaScannerConnectionClient {
         public String filePath;
 
-        public MediaScanListener(String str) {
-            this.filePath = str;
+        public MediaScanListener(String filePath) {
+            this.filePath = filePath;
         }
 
         @Override
@@ -54,7 +56,7 @@ public class cyrilia_TrimActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onScanCompleted(String str, final Uri uri) {
+        public void onScanCompleted(String path, final Uri uri) {
             // Posted to the handler created in onCreate, so onTrimFinished runs on the thread that
             // created the activity.
             cyrilia_TrimActivity.this.handler.post(new Runnable() {
@@ -73,15 +75,15 @@ public class cyrilia_TrimActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.layout_trim);
-        String stringExtra = getIntent().getStringExtra("media_item_path");
+        String videoPath = getIntent().getStringExtra("media_item_path");
         // Must exist before any scan can complete, because the listener posts to it.
         this.handler = new Handler();
         K4LVideoTrimmer k4LVideoTrimmer = findViewById(R.id.timeLine);
         if (k4LVideoTrimmer != null) {
-            k4LVideoTrimmer.setVideoURI(Uri.parse(stringExtra));
+            k4LVideoTrimmer.setVideoURI(Uri.parse(videoPath));
             StringBuilder pathBuilder = new StringBuilder();
             // Output goes to a VideoTrimmer folder under the external storage root. The trailing
             // separator marks it as a directory.
@@ -107,8 +109,7 @@ public class cyrilia_TrimActivity extends AppCompatActivity {
                     cyrilia_TrimActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            cyrilia_TrimActivity activity = cyrilia_TrimActivity.this;
-                            cyrilia_TrimActivity.this.waitDialog = DialogHelper.showDialog("wait", LayoutInflater.from(activity).inflate(R.layout.dialog_cut, null), new AlertDialogFragment.NegativeClickListener() {
+                            cyrilia_TrimActivity.this.waitDialog = DialogHelper.showDialog("wait", LayoutInflater.from(cyrilia_TrimActivity.this).inflate(R.layout.dialog_cut, null), new AlertDialogFragment.NegativeClickListener() {
                                 @Override
                                 public void onNegativeClicked(DialogInterface dialogInterface) {
                                     dialogInterface.dismiss();
