@@ -92,14 +92,12 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
 
         // The click listener is replaced on every bind, so a recycled row reports its current
         // position and item, not the one it first showed.
-        final VideoViewHolder finalHolder = holder;
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The listener field is read when the click happens, not when the row is bound.
-                final VideoActionListener listener = VideoListAdapter.this.listener;
-                listener.onMoreClick(position, finalHolder.moreButton, item.getPath(), item);
+                listener.onMoreClick(position, holder.moreButton, item.getPath(), item);
             }
         });
         // The request follows the clearing above, so a reused row shows no stale image while its

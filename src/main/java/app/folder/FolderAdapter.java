@@ -109,7 +109,7 @@ public class FolderAdapter extends BaseAdapter
 
 		// Below API 21 the row's own background is made fully transparent through its alpha. From
 		// API 21 it is replaced with a transparent color.
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			convertView.getBackground().setAlpha(0);
 		else
 			convertView.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -65,7 +66,7 @@ public class FolderFragment extends Fragment {
     // The trim screen's "refresh" broadcast reloads the folders
     IntentFilter filter = new IntentFilter();
     filter.addAction("refresh");
-    if (Build.VERSION.SDK_INT >= 33)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
       requireActivity().registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     else
       requireActivity().registerReceiver(refreshReceiver, filter);
@@ -309,14 +310,14 @@ public class FolderFragment extends Fragment {
           dialog = new Dialog(activity);
           dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
           dialog.setContentView(myLayout);
-          dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+          dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
           // getIdentifier returns 0 when no such platform id exists. findViewById then yields
           // null, hence the null check.
           int titleDividerId = dialog.getContext().getResources()
               .getIdentifier("android:id/titleDivider", null, null);
           View titleDivider = dialog.findViewById(titleDividerId);
           if (titleDivider != null) {
-            titleDivider.setBackgroundColor(0x00000000);//transparent
+            titleDivider.setBackgroundColor(Color.TRANSPARENT);
           }
           dialog.show();
 
@@ -355,12 +356,12 @@ public class FolderFragment extends Fragment {
           dialog = new Dialog(activity);
           dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
           dialog.setContentView(myLayout);
-          dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+          dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
           titleDividerId = dialog.getContext().getResources()
               .getIdentifier("android:id/titleDivider", null, null);
           titleDivider = dialog.findViewById(titleDividerId);
           if (titleDivider != null) {
-            titleDivider.setBackgroundColor(0x00000000);//transparent
+            titleDivider.setBackgroundColor(Color.TRANSPARENT);
           }
           dialog.show();
           dialog.show();

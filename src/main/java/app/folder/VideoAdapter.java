@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
 import java.util.List;
@@ -108,7 +110,7 @@ public class VideoAdapter extends BaseAdapter {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       row.getBackground().setAlpha(0);
     } else {
-      row.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,
+      row.setBackgroundColor(ContextCompat.getColor(context,
           android.R.color.transparent));
     }
     // Grey marks a selected row, white an unselected one.

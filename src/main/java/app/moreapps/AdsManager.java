@@ -207,7 +207,7 @@ public class AdsManager {
      * Converts the container width to dp. Example: an unmeasured container (0) on a 1080 px wide
      * screen with density 2.75 gives 1080 / 2.75 = 392.7, which becomes 392.
      */
-    public final com.google.android.gms.ads.AdSize getAdSize(Activity activity, LinearLayout xiaomiBanneranerContainer) {
+    public final com.google.android.gms.ads.AdSize getAdSize(Activity activity, LinearLayout container) {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -215,7 +215,7 @@ public class AdsManager {
 
         float density = outMetrics.density;
 
-        float adWidthPixels = xiaomiBanneranerContainer.getWidth();
+        float adWidthPixels = container.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
         if (adWidthPixels == 0) {

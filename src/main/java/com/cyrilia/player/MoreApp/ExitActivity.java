@@ -51,7 +51,7 @@ public class ExitActivity extends Activity {
 
         rateButton = findViewById(R.id.iv_rate);
 
-        AdsManager.getInstance().loadBanner((Activity) ExitActivity.this,findViewById(R.id.banner_containerexit));
+        AdsManager.getInstance().loadBanner(ExitActivity.this,findViewById(R.id.banner_containerexit));
 
 
         rateButton.setOnClickListener(new View.OnClickListener() {

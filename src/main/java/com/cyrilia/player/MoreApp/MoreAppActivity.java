@@ -85,7 +85,7 @@ public class MoreAppActivity extends Activity {
     public final void fetchApps() {
         requestQueue = Volley.newRequestQueue(this);
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, apiUrl, null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, apiUrl, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -231,7 +231,7 @@ public class MoreAppActivity extends Activity {
                 return "application/json; charset=utf-8";
             }
         };
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
     }
 
 
@@ -362,7 +362,7 @@ public class MoreAppActivity extends Activity {
         int PERMISSION_ALL = 100;
         // Runtime permission requests exist from API 23 on. Earlier versions grant these at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(MoreAppActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MoreAppActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(PERMISSIONS, PERMISSION_ALL);
             }

@@ -24,12 +24,12 @@ public class ThanksActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thnks);
-        AdsManager.getInstance().loadNativeAd((Activity) ThanksActivity.this,
+        AdsManager.getInstance().loadNativeAd(ThanksActivity.this,
                 findViewById(R.id.fl_adplaceholder7),
                 findViewById(R.id.native_ad_container7));
 
         Button finishButton = findViewById(R.id.finishbtn);
-        AdsManager.getInstance().loadBanner((Activity) ThanksActivity.this,findViewById(R.id.banner_containert));
+        AdsManager.getInstance().loadBanner(ThanksActivity.this,findViewById(R.id.banner_containert));
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

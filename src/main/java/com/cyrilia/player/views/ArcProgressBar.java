@@ -70,10 +70,10 @@ public class ArcProgressBar extends View {
     public ArcProgressBar(Context context, AttributeSet attrs) {
         super(context,attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressView);
-        a.getResourceId(0, R.drawable.eq_bg_circle_on_close);
-        // Index 1 supplies the ring bitmap drawn on top; eq_bg_circle_2 is used when the attribute
-        // is absent.
-        imageResId = a.getResourceId(1, R.drawable.eq_bg_circle_2);
+        a.getResourceId(R.styleable.ProgressView_progressBackground, R.drawable.eq_bg_circle_on_close);
+        // The ring attribute supplies the bitmap drawn on top; eq_bg_circle_2 is used when it is
+        // absent.
+        imageResId = a.getResourceId(R.styleable.ProgressView_progressRing, R.drawable.eq_bg_circle_2);
         a.recycle();
 
         arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -228,8 +228,8 @@ public class ArcProgressBar extends View {
     }
 
     @Override
-    public void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        super.onLayout(b, i, i1, i2, i3);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         centerX = getWidth() / 2f;
         centerY = getHeight() / 2f;
         updateShader();
@@ -237,7 +237,7 @@ public class ArcProgressBar extends View {
 
 
     @Override
-    public void onMeasure(int i, int i1) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The view is always square, with side bitmapWidth + 100 px; both measure specs and the
         // bitmap height are ignored.
         setMeasuredDimension((int) bitmapWidth + 100, (int) bitmapWidth + 100);
