@@ -20,7 +20,6 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +31,6 @@ import app.util.FolderScanner;
 
 import com.cyrilia.player.Appben_MainActivity;
 import com.cyrilia.player.fragments.VideoActivity;
-import com.facebook.ads.NativeAdLayout;
 import com.hdmaxplayerall.saxvideoplayer.hdvideoplayer.girldancevideos.saxyvideoplay.saxiappvideo.desigirlvideos.saxvideos.hdmaxvideop.R;
 
 import java.util.ArrayList;
